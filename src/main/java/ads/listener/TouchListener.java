@@ -1,0 +1,11 @@
+package ads.listener;
+
+import android.view.MotionEvent;
+
+/**
+ * Receives raw motion events and returns nothing, so it cannot consume them.
+ */
+public interface TouchListener {
+
+    void onTouchEvent(MotionEvent event);
+}

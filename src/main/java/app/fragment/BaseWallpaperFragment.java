@@ -1,0 +1,39 @@
+package app.fragment;
+
+import androidx.annotation.StringRes;
+
+import b.v.S;
+
+import app.config.ConfigKeys;
+import app.storage.PrefsManager;
+import ads.manager.InterstitialLoader;
+
+public abstract class BaseWallpaperFragment extends BaseFragment {
+
+    static final String logTag = "j";
+
+    private InterstitialLoader interstitialAd;
+
+    static InterstitialLoader getInterstitialAd(BaseWallpaperFragment fragment) {
+        return fragment.interstitialAd;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * The loader is created before the removeAllAds check, so the field is set even for ad-free
+     * users. Only start is skipped for them.
+     */
+    protected void showInterstitial(String insertAdId, @StringRes int titleId, @StringRes int descriptionId) {
+        interstitialAd = new InterstitialLoader(
+                getActivity(),
+                S.a(insertAdId, S.a(getString(titleId), getString(descriptionId),"", "", false)),
+                new InterstitialAdListener2(this));
+        if (PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false))
+            return;
+        interstitialAd.start();
+    }
+}

@@ -1,0 +1,63 @@
+package app.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.common.util.CollectionUtils;
+import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
+import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
+
+import app.data.AppDataLoader;
+import app.storage.PrefsManager;
+import app.storage.event.EventTracker;
+
+import java.util.List;
+
+/**
+ * Loads the lighting wallpaper list. On success it is stored and shown; on failure a local copy is
+ * used.
+ */
+public class LightingWallpaperCallback extends ListCallback<WallpaperBean> {
+    public final LightingFragment2 fragment;
+
+    public LightingWallpaperCallback(LightingFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        Log.d("LightingFragment", "fetchData onFailure");
+        // Refresh is re-enabled and the spinner stopped before any fallback, so the user can pull
+        // again even when nothing loads.
+        LightingFragment2.getRefreshLayout(fragment).setEnabled(true);
+        LightingFragment2.getRefreshLayout(fragment).setRefreshing(false);
+        // 网络请求失败后就优先从本地取
+        List<WallpaperBean> wallpaperList = PrefsManager.getInstance().getLightingWallpapers();
+        // Fallback order: stored list, then reloaded bundled data, then the fail layout.
+        if (!CollectionUtils.isEmpty(wallpaperList)) {
+            LightingFragment2.loadCategorySummaryFor(fragment, wallpaperList);
+        } else {// 如果接口和本地都没有数据，重新加载一次应用数据
+            AppDataLoader.loadLightingData(fragment.getContext());
+            // 记录从应用数据取数据
+            EventTracker.getInstance().logEvent("page_lighting_load_app_data");
+            if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getLightingWallpapers())) {
+                LightingFragment2.loadCategorySummaryFor(fragment, PrefsManager.getInstance().getLightingWallpapers());
+            } else if (LightingFragment2.getLoadingLayout(fragment).getVisibility() == View.VISIBLE) {
+                LightingFragment2.getFailLayout(fragment).setVisibility(View.VISIBLE);
+            } else {
+                LightingFragment2.getFailLayout(fragment).setVisibility(View.GONE);
+            }
+            LightingFragment2.getLoadingLayout(fragment).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onResponse(List<WallpaperBean> wallpaperList) {
+        // Stored under lighting_live_preset_data before being shown. The list is not checked for
+        // null or empty here.
+        PrefsManager.getInstance().putWallpaperList("lighting_live_preset_data", wallpaperList);
+        LightingFragment2.loadCategorySummaryFor(fragment, wallpaperList);
+        // 记录从接口取数据
+        EventTracker.getInstance().logEvent("page_lighting_load_api_data");
+    }
+}

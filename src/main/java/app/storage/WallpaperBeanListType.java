@@ -1,0 +1,9 @@
+package app.storage;
+
+import com.google.gson.reflect.TypeToken;
+import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
+
+import java.util.List;
+
+public final class WallpaperBeanListType extends TypeToken<List<WallpaperBean>> {
+}

@@ -1,0 +1,168 @@
+package app.wallpaper.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.k.a.i_2;
+
+import com.belnenor.videos.amazing.wallpapers.R;
+import com.belnenor.videos.amazing.wallpapers.activity.GameListActivity;
+import com.belnenor.videos.amazing.wallpapers.network.entity.GameBean;
+import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
+
+import e.b.a.c_2;
+import app.common.AdLogger;
+import app.storage.analytics.EventTracker;
+import app.storage.analytics.AdEventTracker;
+import app.storage.RecommendConfig;
+
+import java.util.List;
+
+/**
+ * Horizontal strip showing at most six games of one section. The sixth cell doubles as a "more"
+ * entry.
+ */
+public class GameImageAdapter extends BaseListAdapter {
+    public boolean adsEnabled;
+    public i_2 host;
+    public GameBean game;
+
+    public GameImageAdapter(boolean enabled, i_2 host, boolean paletteExtract) {
+        this.adsEnabled = enabled;
+        this.host = host;
+    }
+
+    public void bindGame(GameBean gameBean) {
+        List<GameListBean> gameList = gameBean.getItems();
+        // A null list keeps the previous items, but game is still replaced.
+        if (gameList != null) {
+            items.clear();
+            items.addAll(gameList);
+            this.notifyDataSetChanged();
+        }
+        game = gameBean;
+    }
+
+    @Override
+    public int getItemCount() {
+        int count;
+        count = items.size();
+
+        // Caps the strip at six cells. For example, 10 items give 6 cells and 4 items give 4.
+        return count > 6 ? 6 : count;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GameImageViewHolder.bind((GameImageViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = AdLogger.inflate(viewGroup, R.layout.item_game_image, viewGroup, false);
+        return new GameImageViewHolder(view, null);
+    }
+
+    public class GameImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public TextView nameView;
+        public ImageView adsBadge;
+        public TextView moreView;
+
+        private GameImageAdapter getAdapter() {
+            return GameImageAdapter.this;
+        }
+
+        /**
+         * Ids -100, -101 and -102 show the ads badge; every other id hides it.
+         */
+        public static void bind(GameImageViewHolder imageViewHolder, int position) {
+
+            // The position is stored under the key R.id.iv_image, and onClick reads it from that
+            // key.
+            imageViewHolder.imageView.setTag(R.id.iv_image, position);
+            // the last cell of a full row shows the "more" label
+            if (imageViewHolder.getAdapter().getItemCount() >= 6 && position == imageViewHolder.getAdapter().getItemCount() - 1) {
+                imageViewHolder.moreView.setVisibility(View.VISIBLE);
+            } else {
+                imageViewHolder.moreView.setVisibility(View.GONE);
+            }
+            GameListBean item = imageViewHolder.getAdapter().items.get(position);
+            if (item != null) {
+                imageViewHolder.adsBadge.setVisibility(View.GONE);
+                int id = item.getId();
+                RecommendConfig.getInstance().getClass();
+                if (id != -100) {
+                    id = item.getId();
+                    RecommendConfig.getInstance().getClass();
+                    if (id != -101) {
+                        id = item.getId();
+                        RecommendConfig.getInstance().getClass();
+                        if (id == -102) {
+                            imageViewHolder.adsBadge.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        imageViewHolder.adsBadge.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    imageViewHolder.adsBadge.setVisibility(View.VISIBLE);
+                }
+                imageViewHolder.nameView.setText(item.getName());
+                c_2.d(imageViewHolder.itemView.getContext()).a(item.getThumbnail()).a(R.drawable.default_thumb).a(imageViewHolder.imageView);
+            }
+        }
+
+        public GameImageViewHolder(View itemView, GameImageHolderKey holderKey) {
+            super(itemView);
+            ImageView imageView = itemView.findViewById(R.id.iv_h5);
+            adsBadge = itemView.findViewById(R.id.iv_ads);
+            moreView = itemView.findViewById(R.id.tv_more);
+            this.nameView = itemView.findViewById(R.id.tv_name);
+            this.imageView = itemView.findViewById(R.id.iv_image);
+            this.imageView.setOnClickListener(this::onClick);
+        }
+
+        /**
+         * Ids -100, -101 and -102 log their own click events to both trackers.
+         */
+        public void onClick(View v) {
+            int position = (Integer) v.getTag(R.id.iv_image);
+            GameListBean gameListBean = (GameListBean) GameImageAdapter.this.getItem(position);
+            if (gameListBean == null) {
+                return;
+            }
+            int id = gameListBean.getId();
+            RecommendConfig.getInstance().getClass();
+            if (id == -100) {
+                EventTracker.getInstance().trackEvent("gamecenter_game1_click");
+                AdEventTracker.getInstance().trackEvent("gamecenter_game1_click");
+            } else {
+                id = gameListBean.getId();
+                RecommendConfig.getInstance().getClass();
+                if (id == -101) {
+                    EventTracker.getInstance().trackEvent("gamecenter_game2_click");
+                    AdEventTracker.getInstance().trackEvent("gamecenter_game2_click");
+                } else {
+                    id = gameListBean.getId();
+                    RecommendConfig.getInstance().getClass();
+                    if (id == -102) {
+                        EventTracker.getInstance().trackEvent("gamecenter_game3_click");
+                        AdEventTracker.getInstance().trackEvent("gamecenter_game3_click");
+                    }
+                }
+            }
+            // The "more" cell opens the list with false; any other cell opens it with true and
+            // logs "game_click_all".
+            if (getItemCount() >= 6 && position == getItemCount() - 1) {
+                GameListActivity.start(host, 8, game, false, position, adsEnabled);
+            } else {
+                GameListActivity.start(host, 8, game, true, position, adsEnabled);
+                EventTracker.getInstance().trackEvent("game_click_all");
+            }
+        }
+    }
+}

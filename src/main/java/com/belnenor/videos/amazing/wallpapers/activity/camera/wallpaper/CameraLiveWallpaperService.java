@@ -1,0 +1,50 @@
+package com.belnenor.videos.amazing.wallpapers.activity.camera.wallpaper;
+
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import app.storage.PrefsManager;
+import app.wallpaper.camera.preview.CameraController;
+
+public class CameraLiveWallpaperService extends WallpaperService {
+    @Override
+    public Engine onCreateEngine() {
+        return new CameraEngine();
+    }
+
+    class CameraEngine extends Engine {
+        public CameraController renderer;
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            int facingId = PrefsManager.getInstance().prefs.getInt("wallpaper_camera_facing", 0);
+            boolean preview = isPreview();
+            renderer = new CameraController(getApplicationContext(), surfaceHolder, facingId, preview);
+            renderer.openCamera();
+            setTouchEventsEnabled(true);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            renderer.releaseCamera();
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            super.onTouchEvent(event);
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            if (visible) {
+                renderer.openCamera();
+            } else {
+                renderer.releaseCamera();
+            }
+        }
+    }
+
+}

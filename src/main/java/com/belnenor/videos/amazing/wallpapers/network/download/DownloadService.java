@@ -1,0 +1,16 @@
+package com.belnenor.videos.amazing.wallpapers.network.download;
+
+import i.P;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadService {
+
+    @Streaming
+    @GET
+    Call<P> downloadFile(@Url String fileUrl);
+
+}
