@@ -7,5 +7,5 @@ import android.view.MotionEvent;
  */
 public interface TouchListener {
 
-    void onTouchEvent(MotionEvent event);
+    void handleTouchEvent(MotionEvent event);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AndroidRuntimeException;
 
-import app.util.AppUtils;
+import app.storage.AppUtils;
 
 import com.dolphin.ads.network.LaunRequest;
 import com.dolphin.ads.network.RetrofitNetwork;

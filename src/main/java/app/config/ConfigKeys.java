@@ -27,6 +27,7 @@ public class ConfigKeys {
     public static int adCount = 0;
     public static int rewardCount = 0;
     public static int clickCount = 0;
+    public static int pendingCount = 0;
     public static String websiteUrl = "https://www.app-site.example/";
     public static String wallpaperGameKey = "wallpaper_game_dot";
 }

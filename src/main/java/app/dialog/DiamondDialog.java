@@ -26,6 +26,7 @@ import ads.manager.RewardAdLoader;
 import app.config.ConfigKeys;
 import app.fragment.ThreeDFragment;
 import app.fragment.WallpaperFragment;
+import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
 import app.storage.ScalePulseListener;
@@ -55,6 +56,7 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
     public boolean rewardGranted = false;
 
     public interface DiamondDialogListener {
+        void showAdDialog(boolean useDiamond);
     }
 
     /**
@@ -201,7 +203,7 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                         TextView exchangeView = (TextView) v;
                         // The cast requires listener to be a MainAdDialogListener.
                         MainAdDialogListener mainListener = (MainAdDialogListener) listener;
-                        MainActivity.getConfirmDialog(mainListener.activity).showWithType(ConfigKeys.exchangeRemove);
+                        MainActivity.getPurchaseDialog(mainListener.activity).showWithType(ConfigKeys.exchangeRemove);
                         if (mainListener.activity.loadingDialog.isShowing()) {
                             mainListener.activity.loadingDialog.dismiss();
                         }
@@ -228,14 +230,14 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                     if (MainActivity.getFragments(((MainAdDialogListener) listener).activity).size() == 0) return;
                     //解锁壁纸
                     WallpaperFragment mWallpaperFragment = (WallpaperFragment) MainActivity.getFragments(((MainAdDialogListener) listener).activity).get(0);
-                    b.k.a.i_2 mThreeFragment = null;
+                    androidx.fragment.app.Fragment mThreeFragment = null;
                     if (mWallpaperFragment.fragments != null && mWallpaperFragment.fragments.size() != 0) {
                         mThreeFragment = mWallpaperFragment.fragments.get(0);
                     }
                     if (mThreeFragment == null) return;
                     WallpaperFragment finalWallpaperFragment = (WallpaperFragment) MainActivity.getFragments(((MainAdDialogListener) listener).activity).get(0);
                     // The pager is moved to the first page before the preview opens.
-                    if (finalWallpaperFragment.viewPager != null && finalWallpaperFragment.pagerAdapter.a() >= 0) {
+                    if (finalWallpaperFragment.viewPager != null && finalWallpaperFragment.pagerAdapter.getCount() >= 0) {
                         finalWallpaperFragment.viewPager.setCurrentItem(0);
                     }
                     // 进入预览
@@ -285,7 +287,7 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                     if (listener != null) {
                         TextView exchangeView = (TextView) v;
                         MainAdDialogListener mainListener = (MainAdDialogListener) listener;
-                        MainActivity.getConfirmDialog(mainListener.activity).showWithType(ConfigKeys.exchangeUnlock);
+                        MainActivity.getPurchaseDialog(mainListener.activity).showWithType(ConfigKeys.exchangeUnlock);
                         if (mainListener.activity.loadingDialog.isShowing()) {
                             mainListener.activity.loadingDialog.dismiss();
                         }
@@ -379,7 +381,7 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
 
     public final void lockView(TextView view) {
         if (view == null) return;
-        view.setPadding(S.a(activity, 0.0f), S.a(activity, 0.0f), S.a(activity, 0.0f), S.a(activity, 0.0f));
+        view.setPadding(AppUtils.dpToPx(activity, 0.0f), AppUtils.dpToPx(activity, 0.0f), AppUtils.dpToPx(activity, 0.0f), AppUtils.dpToPx(activity, 0.0f));
         view.setText(null);
         // A disabled view ignores clicks, so a locked exchange can no longer be tapped.
         view.setEnabled(false);

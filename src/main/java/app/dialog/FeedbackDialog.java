@@ -11,13 +11,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import base.util.AppUtils;
+import app.storage.AppUtils;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.RetrofitNetwork;
 
 import app.storage.Md5Util;
-import app.storage.event.EventTracker;
+import app.storage.analytics.EventTracker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

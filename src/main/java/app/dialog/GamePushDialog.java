@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.belnenor.videos.amazing.wallpapers.R;
-import com.belnenor.videos.amazing.wallpapers.view.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 public class GamePushDialog extends BaseDialog{
     /**

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import ads.listener.InterstitialListener;
-import common.AdLogger;
+import app.common.AdLogger;
 
 public class InterstitialDialogListener implements InterstitialListener {
     public final BaseDialog dialog;
@@ -16,7 +16,7 @@ public class InterstitialDialogListener implements InterstitialListener {
     }
 
     @Override
-    public void onAdOpened(Object ad) {
+    public void onSuccess(Object ad) {
 
     }
 

@@ -18,7 +18,7 @@ import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 
 import app.storage.PrefsManager;
-import app.storage.event.EventTracker;
+import app.storage.analytics.EventTracker;
 
 /**
  *  首次评分对话框

@@ -8,7 +8,7 @@ import ads.listener.RewardListener;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.ui.page.MainAdDialogListener;
-import common.AdLogger;
+import app.common.AdLogger;
 
 public class RewardAdListener implements RewardListener {
     public final DiamondDialog dialog;
@@ -39,7 +39,7 @@ public class RewardAdListener implements RewardListener {
     }
 
     @Override
-    public void onAdLoaded(Object ad) {
+    public void onSuccess(Object ad) {
         Log.d(DiamondDialog.TAG, "onRewardedAdLoaded");
         // The ad is shown automatically only when the user is already waiting on it. Otherwise it
         // is kept until the next tap.

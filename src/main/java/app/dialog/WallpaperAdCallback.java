@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 
-import ads.listener.AdListener;
+import ads.listener.RewardListener;
 import app.storage.QuotaManager;
-import app.storage.event.AdEventTracker;
-import app.storage.event.EventTracker;
-import shared.log.AdLogger;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
+import app.common.AdLogger;
 
 /**
  * Load results only act while the dialog is showing with confirm disabled, which is the state
  * after the user tapped confirm before the ad had loaded.
  */
-public class WallpaperAdCallback implements AdListener {
+public class WallpaperAdCallback implements RewardListener {
     public final WallpaperRewardDialog dialog;
 
     public WallpaperAdCallback(WallpaperRewardDialog dialog) {

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.AppUtils;
+import b.v.S;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 
-import ads.listener.AdListener;
+import ads.listener.RewardListener;
 import ads.manager.RewardAdLoader;
-import app.storage.event.AdEventTracker;
-import app.storage.event.EventTracker;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
 
 /**
  * Rewarded-ad prompt. Every show starts a fresh ad load; confirm either shows the loaded ad or
@@ -64,7 +64,7 @@ public class WallpaperRewardDialog extends BaseDialog implements View.OnClickLis
     /**
      * One callback instance is reused by every loader that loadAd creates.
      */
-    public AdListener adListener = new WallpaperAdCallback(this);
+    public RewardListener adListener = new WallpaperAdCallback(this);
 
     public WallpaperRewardDialog(Activity activity,int resId) {
         super(activity);
@@ -220,8 +220,8 @@ public class WallpaperRewardDialog extends BaseDialog implements View.OnClickLis
             adLoader.cancel();
         }
 
-        adLoader = new RewardAdLoader(activity, AppUtils.buildAdKey("1002",
-                AppUtils.buildAdConfig(defaultInfo,getContext().getString(R.string.fb_rewarded_3d), "", "", false)),
+        adLoader = new RewardAdLoader(activity, S.a("1002",
+                S.a(defaultInfo,getContext().getString(R.string.fb_rewarded_3d), "", "", false)),
                 adListener);
 
         adLoader.start();

@@ -12,7 +12,7 @@ public class BaseFragment extends Fragment {
 
     private BroadcastReceiver receiver;
 
-    <T extends View> T findView(int id) {
+    protected <T extends View> T findView(int id) {
         try {
             return getView().findViewById(id);
         } catch (Exception e) {

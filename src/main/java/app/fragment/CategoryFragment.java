@@ -115,7 +115,7 @@ public class CategoryFragment extends BaseWallpaperFragment implements SwipeRefr
             gameImage = (ImageView) findView(R.id.iv_wallpaper_game);
             gameDot = (ImageView) findView(R.id.wallpaper_game_dot);
             if (RecommendConfig.getInstance().getCategoryGameIcon() != null) {
-                ((e.b.a.k_2) e.b.a.c_2.a(this).a(RecommendConfig.getInstance().getCategoryGameIcon()).a(R.drawable.ic_wallpaper_game)).a(gameImage);
+                com.bumptech.glide.Glide.with(this).load(RecommendConfig.getInstance().getCategoryGameIcon()).placeholder(R.drawable.ic_wallpaper_game).into(gameImage);
             } else {
                 gameImage.setImageResource(R.drawable.ic_wallpaper_game);
             }
@@ -138,7 +138,7 @@ public class CategoryFragment extends BaseWallpaperFragment implements SwipeRefr
                 gameDot.setVisibility(View.GONE);
                 // Clearing this key hides the dot for good. Both the check below and onResume read
                 // it.
-                PrefsManager.getInstance().putBoolean2(ConfigKeys.wallpaperGameKey, false);
+                PrefsManager.getInstance().putBoolean(ConfigKeys.wallpaperGameKey, false);
             });
             // The dot needs the gray flag and also the key still true. A stored false always wins.
             gameDot.setVisibility(GrayStatus.category_game_red_icon ? View.VISIBLE : View.GONE);
@@ -267,9 +267,9 @@ public class CategoryFragment extends BaseWallpaperFragment implements SwipeRefr
 
             recyclerView.setAutoLoadMoreEnable(true);
 
-            adapter.setItems(list);
+            adapter.replaceItems(list);
         } else {
-            adapter.addItems(list);
+            adapter.appendItems(list);
         }
 
         // 50 or fewer items mark the end, so no more load-more calls follow. For example, 102

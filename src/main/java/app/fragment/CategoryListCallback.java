@@ -33,12 +33,12 @@ public class CategoryListCallback extends ListCallback<CategoryBean> {
         List<CategoryBean> categories = PrefsManager.getInstance().getCategories();
         // A non-empty cache is shown in place of the failed result.
         if (!CollectionUtils.isEmpty(categories)) {
-            fragment.updateList(categories);
+            fragment.showCategories(categories);
         } else {
             S.i(fragment.getContext());
             // Unlike the 3d callbacks, updateList runs even when the re-read cache is empty or
             // null.
-            fragment.updateList(PrefsManager.getInstance().getCategories());
+            fragment.showCategories(PrefsManager.getInstance().getCategories());
             // Beyond the first page, the failure appears as a load error in the list, and the
             // full-screen fail layout stays hidden.
             if (fragment.getPage() > 1) {
@@ -62,6 +62,6 @@ public class CategoryListCallback extends ListCallback<CategoryBean> {
         Log.d("CategoryFragment", "onResponse" + response);
         // Cached before updating, so later failures have this list to fall back to.
         PrefsManager.getInstance().saveCategories(response);
-        fragment.updateList(response);
+        fragment.showCategories(response);
     }
 }

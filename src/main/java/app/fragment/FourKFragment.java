@@ -24,7 +24,7 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.FourKWallpaperItem;
 import com.belnenor.videos.amazing.wallpapers.view.LoadMoreRecyclerView;
 
 import app.config.ConfigKeys;
-import app.decoration.SpaceItemDecoration2;
+import app.widget.SpaceItemDecoration2;
 import app.storage.AppUtils;
 import app.storage.FourKDataListType;
 import app.storage.PrefsManager;
@@ -116,7 +116,7 @@ public class FourKFragment extends BaseWallpaperFragment implements LoadMoreRecy
         // inflated the no-sdcard layout, and every view field stays null.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-            refreshLayout.setColorSchemeResources(security.mobo.security.R.color.colorPrimary);
+            refreshLayout.setColorSchemeResources(R.color.colorPrimary);
             refreshLayout.setOnRefreshListener(this);
             // Pull-to-refresh stays off until showWallpapers shows page 0.
             refreshLayout.setEnabled(false);
@@ -133,7 +133,7 @@ public class FourKFragment extends BaseWallpaperFragment implements LoadMoreRecy
 
             adapter = new FourKAdapter(getContext(), vipUser);
             adapter.setOnItemClickListener(this::openPreview);
-            recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(this, 8.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F)));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.setAdapter(adapter);

@@ -27,26 +27,26 @@ class FourKListCallback extends Common4KCallback {
         if(fragment.page == 0){
             List<FourKWallpaperItem.DataBeanX.DataBean> cache = null;
             if(cached){
-                cache = fragment.loadCache(fragment.page);
+                cache = fragment.getPageItems(fragment.page);
             }
             // A null or empty cache counts as no data, so the normal fail/loading handling runs.
             if(CollectionUtils.isEmpty(cache)) {
-                fragment.getRefreshLayout().setEnabled(true);
-                fragment.getRefreshLayout().setRefreshing(false);
+                fragment.refreshLayout.setEnabled(true);
+                fragment.refreshLayout.setRefreshing(false);
 
-                if(fragment.getLoadingLayout().getVisibility() == View.VISIBLE){
-                    fragment.getFailLayout().setVisibility(View.VISIBLE);
+                if(fragment.loadingLayout.getVisibility() == View.VISIBLE){
+                    fragment.failLayout.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.getFailLayout().setVisibility(View.GONE);
+                    fragment.failLayout.setVisibility(View.GONE);
                 }
-                fragment.getLoadingLayout().setVisibility(View.GONE);
+                fragment.loadingLayout.setVisibility(View.GONE);
             }else{  // 设置缓存数据
                 // The loading flag is set before showing cached items.
-                fragment.setLoading(true);
+                fragment.loading = true;
                 fragment.showWallpapers(cache);
             }
         }else{
-            fragment.getRecyclerView().setLoadError(true);
+            fragment.recyclerView.setLoadError(true);
         }
     }
 

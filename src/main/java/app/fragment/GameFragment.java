@@ -27,13 +27,13 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
 import app.config.ConfigKeys;
-import app.data.AppDataLoader;
+import b.v.S;
 import app.dialog.GamePushDialog;
 import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.RecommendConfig;
-import app.storage.event.AdEventTracker;
-import app.storage.event.EventTracker;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
 import app.wallpaper.adapter.GameSectionAdapter;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 failLayout.setVisibility(View.GONE);
                 // Reloads bundled game data as well as requesting from the network, as onRefresh
                 // does.
-                AppDataLoader.loadGameData(getContext());
+                S.k(getContext());
                 requestGames();
                 break;
             default:
@@ -219,7 +219,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             addMyGameSection(gameList);
             showGames(gameList);
         } else {
-            AppDataLoader.loadGameData(getContext());
+            S.k(getContext());
 
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getGameList())) {
                 showGames(PrefsManager.getInstance().getGameList());
@@ -312,11 +312,8 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             GamePushDialog dialog = fragment.guideDialog;
             String pic = fragment.selectedGame.getThumbnail();
             String name = fragment.selectedGame.getName();
-            e.b.a.k_2 requestBuilder = e.b.a.c_2.d(dialog.getContext()).c();
-            requestBuilder.F = pic;
-            requestBuilder.L = true;
-            ((e.b.a.k_2) requestBuilder.a(R.drawable.ic_image_load_fail)).a(dialog.thumbnailView);
-            dialog.nameView.setText(name);
+            com.bumptech.glide.Glide.with(dialog.getContext()).load(pic).placeholder(R.drawable.ic_image_load_fail).into(dialog.gameImage);
+            dialog.nameText.setText(name);
 
             // Mutates the caller's keys list, then saves it as JSON under game_push_key.
             keys.add(Integer.valueOf(fragment.selectedGame.getId()));
@@ -355,7 +352,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // The spinner is stopped by showGames or by the failure callback, not here.
-        AppDataLoader.loadGameData(getContext());
+        S.k(getContext());
         requestGames();
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 
-import app.data.AppDataLoader;
+import b.v.S;
 import app.storage.PrefsManager;
 
 import java.util.List;
@@ -30,23 +30,23 @@ public class LightingCategoryCallback extends ListCallback<CategoryBean> {
         Log.d("LightingFragment", "fetchData onFailure");
         // Refresh is re-enabled and the spinner stopped before any fallback, so pull-to-refresh
         // works even if nothing loads.
-        LightingFragment2.getRefreshLayout(fragment).setEnabled(true);
-        LightingFragment2.getRefreshLayout(fragment).setRefreshing(false);
+        fragment.refreshLayout.setEnabled(true);
+        fragment.refreshLayout.setRefreshing(false);
         //网络请求失败后，如果本地存储的分类数据不为空，则优先使用
         List<CategoryBean> categoryList = PrefsManager.getInstance().getCategories();
         // Fallback order: saved categories, then reloaded bundled data, then the fail layout.
         if (!CollectionUtils.isEmpty(categoryList)) {
-            LightingFragment2.showWallpapersFor(fragment, categories, categoryList);
+            fragment.showWallpaperList(categories, categoryList);
         } else {// 如果接口和本地都没有数据，重新加载一次应用数据
-            AppDataLoader.loadCategoryData(fragment.getContext());
+            S.i(fragment.getContext());
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getCategories())) {
-                LightingFragment2.showWallpapersFor(fragment, categories, PrefsManager.getInstance().getCategories());
-            } else if (LightingFragment2.getLoadingLayout(fragment).getVisibility() == View.VISIBLE) {
-                LightingFragment2.getFailLayout(fragment).setVisibility(View.VISIBLE);
+                fragment.showWallpaperList(categories, PrefsManager.getInstance().getCategories());
+            } else if (fragment.loadingLayout.getVisibility() == View.VISIBLE) {
+                fragment.failLayout.setVisibility(View.VISIBLE);
             } else {
-                LightingFragment2.getFailLayout(fragment).setVisibility(View.GONE);
+                fragment.failLayout.setVisibility(View.GONE);
             }
-            LightingFragment2.getLoadingLayout(fragment).setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -55,6 +55,6 @@ public class LightingCategoryCallback extends ListCallback<CategoryBean> {
         Log.d("LightingFragment", "onResponse" + categoryList);
         // Saved on every response, including an empty one, before being shown.
         PrefsManager.getInstance().saveCategories(categoryList);
-        LightingFragment2.showWallpapersFor(fragment, categories, categoryList);
+        fragment.showWallpaperList(categories, categoryList);
     }
 }

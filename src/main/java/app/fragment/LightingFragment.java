@@ -25,7 +25,7 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 import com.belnenor.videos.amazing.wallpapers.view.LoadMoreRecyclerView;
 
 import app.config.ConfigKeys;
-import app.gray.callback.decoration.SpaceItemDecoration2;
+import app.widget.SpaceItemDecoration2;
 import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
@@ -124,7 +124,7 @@ public class LightingFragment extends BaseWallpaperFragment implements
             adapter = new DetailWallpaperAdapter(isVip, wallpaperType, getContext());
             adapter.setOnItemClickListener(this::onItemClick);
 
-            recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dp2px(this, 8.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F)));
             recyclerView.setHasFixedSize(true);
             // The spacing decoration is 8dp, converted to pixels for this grid of three columns.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -284,9 +284,9 @@ public class LightingFragment extends BaseWallpaperFragment implements
 
             recyclerView.setAutoLoadMoreEnable(true);
 
-            adapter.setItems(list);
+            adapter.replaceItems(list);
         } else {
-            adapter.addItems(list);
+            adapter.appendItems(list);
         }
 
         // 50 or fewer items stop further load-more calls. A full page of 102 keeps them going.

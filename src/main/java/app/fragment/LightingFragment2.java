@@ -95,7 +95,7 @@ public class LightingFragment2 extends BaseWallpaperFragment
 			showInterstitial("1006", R.string.gms_insert_lighting, R.string.fb_insert_lighting);
 			adapter = new DiversionAdapter(isVip, "lighting", getActivity(), this);
 			GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-			recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(this, 8.0F)));
+			recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F)));
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setAdapter(adapter);
@@ -142,7 +142,7 @@ public class LightingFragment2 extends BaseWallpaperFragment
 
 	@Override
 	public void onMoreWallpapersClick() {
-		((MainActivity) getActivity()).showMoreWallpapers();
+		((MainActivity) getActivity()).openCategoryTabFromPush();
 	}
 
 	/**

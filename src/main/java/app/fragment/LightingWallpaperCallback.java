@@ -7,9 +7,9 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 
-import app.data.AppDataLoader;
+import b.v.S;
 import app.storage.PrefsManager;
-import app.storage.event.EventTracker;
+import app.storage.analytics.EventTracker;
 
 import java.util.List;
 
@@ -29,25 +29,25 @@ public class LightingWallpaperCallback extends ListCallback<WallpaperBean> {
         Log.d("LightingFragment", "fetchData onFailure");
         // Refresh is re-enabled and the spinner stopped before any fallback, so the user can pull
         // again even when nothing loads.
-        LightingFragment2.getRefreshLayout(fragment).setEnabled(true);
-        LightingFragment2.getRefreshLayout(fragment).setRefreshing(false);
+        fragment.refreshLayout.setEnabled(true);
+        fragment.refreshLayout.setRefreshing(false);
         // 网络请求失败后就优先从本地取
         List<WallpaperBean> wallpaperList = PrefsManager.getInstance().getLightingWallpapers();
         // Fallback order: stored list, then reloaded bundled data, then the fail layout.
         if (!CollectionUtils.isEmpty(wallpaperList)) {
-            LightingFragment2.loadCategorySummaryFor(fragment, wallpaperList);
+            fragment.loadCategorySummary(wallpaperList);
         } else {// 如果接口和本地都没有数据，重新加载一次应用数据
-            AppDataLoader.loadLightingData(fragment.getContext());
+            S.j(fragment.getContext());
             // 记录从应用数据取数据
             EventTracker.getInstance().logEvent("page_lighting_load_app_data");
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getLightingWallpapers())) {
-                LightingFragment2.loadCategorySummaryFor(fragment, PrefsManager.getInstance().getLightingWallpapers());
-            } else if (LightingFragment2.getLoadingLayout(fragment).getVisibility() == View.VISIBLE) {
-                LightingFragment2.getFailLayout(fragment).setVisibility(View.VISIBLE);
+                fragment.loadCategorySummary(PrefsManager.getInstance().getLightingWallpapers());
+            } else if (fragment.loadingLayout.getVisibility() == View.VISIBLE) {
+                fragment.failLayout.setVisibility(View.VISIBLE);
             } else {
-                LightingFragment2.getFailLayout(fragment).setVisibility(View.GONE);
+                fragment.failLayout.setVisibility(View.GONE);
             }
-            LightingFragment2.getLoadingLayout(fragment).setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -56,7 +56,7 @@ public class LightingWallpaperCallback extends ListCallback<WallpaperBean> {
         // Stored under lighting_live_preset_data before being shown. The list is not checked for
         // null or empty here.
         PrefsManager.getInstance().putWallpaperList("lighting_live_preset_data", wallpaperList);
-        LightingFragment2.loadCategorySummaryFor(fragment, wallpaperList);
+        fragment.loadCategorySummary(wallpaperList);
         // 记录从接口取数据
         EventTracker.getInstance().logEvent("page_lighting_load_api_data");
     }

@@ -28,7 +28,7 @@ import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
 
 import com.dolphin.ads.bean.AdInfo;
-import com.dolphin.ads.view.NativeNoControllView;
+import app.ads.nativead.NativeAdContainer;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
@@ -49,7 +49,7 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 	public LinearLayout contactItem;
 	public TextView versionText;
 	public TextView privacyText;
-	public NativeNoControllView nativeAdView;
+	public NativeAdContainer nativeAdView;
 	public boolean isVip = false;
 
 	@Override
@@ -75,10 +75,10 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 			versionText = (TextView) findView(R.id.tv_version);
 			privacyText = (TextView) findView(R.id.tv_privacy);
 			privacyText.setOnClickListener(this);
-			nativeAdView = (NativeNoControllView) findView(R.id.fl_native_ad_container);
-			nativeAdView.a(R.layout.layout_native_ad_setting, S.a());
-			String appName = getString(security.mobo.security.R.string.app_name);
-			String versionName = S.h(getContext());
+			nativeAdView = (NativeAdContainer) findView(R.id.fl_native_ad_container);
+			nativeAdView.bindViews(R.layout.layout_native_ad_setting, S.a());
+			String appName = getString(R.string.app_name);
+			String versionName = AppUtils.getVersionName(getContext());
 			String version = appName + " V " + versionName;
 			versionText.setText(version);
 			privacyText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -104,12 +104,12 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 				String fbAdUnitId = getString(R.string.fb_native_setting);
 				String fbMobileId = "";
 				String adxAppId = "";
-				String uid = GrayStatus.ada_moboapps;
+				boolean uid = GrayStatus.ada_moboapps;
 				List<AdInfo> adInfoList = S.a(gAdUnitId, fbAdUnitId, fbMobileId, adxAppId, uid);
 				Activity activity = getActivity();
 				String entrance = "1010";
 				int requestCount = 1;
-				nativeAdView.a(activity, S.a(entrance, requestCount, adInfoList), null);
+				nativeAdView.loadNative(activity, S.a(entrance, requestCount, adInfoList), null);
 			}
 			registerVipReceiver(new PushStatusReceiver(null));
 		}
@@ -152,18 +152,14 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 				case R.id.setting_item_share_it: {
 					Context context = getContext();
 					String content = getString(R.string.share_content);
-					Intent intent = new Intent("android.intent.action.SEND");
-					intent.setAction("android.intent.action.SEND");
-					intent.setType("text/plain");
-					intent.putExtra("android.intent.extra.TEXT", content);
-					context.startActivity(intent);
+					AppUtils.shareText(context, content);
 					EventTracker.getInstance().logEvent("setting_page_share_click");
 					break;
 				}
 			}
 		} else {
 			String url = getString(R.string.privacy_url);
-			AppUtils.openUrl(this, url);
+			AppUtils.openUrl(getContext(), url);
 		}
 	}
 

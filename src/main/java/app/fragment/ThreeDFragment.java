@@ -57,10 +57,10 @@ public class ThreeDFragment extends BaseWallpaperFragment implements View.OnClic
     private LinearLayout failLayout;
     private FrameLayout includeLayout;
 
-    private DiversionAdapter adapter;
+    public DiversionAdapter adapter;
     private ContactUsDialog sensorDialog;
 
-    private Set<Integer> favoriteIds;
+    public Set<Integer> favoriteIds;
     /**
      * Reset to 1 on refresh. While it is 1, renderContent replaces the adapter items instead of
      * appending them.
@@ -179,7 +179,7 @@ public class ThreeDFragment extends BaseWallpaperFragment implements View.OnClic
             sensorDialog = new ContactUsDialog(getContext());
             // This cast, like those in onMoreWallpapersClick and onCategoryClick, requires the
             // host to be MainActivity.
-            sensorDialog.contactListener = () -> {
+            sensorDialog.listener = () -> {
                 ((MainActivity) getActivity()).showNoticeDialog();
                 EventTracker.getInstance().logEvent("no_sensor_page_contact_click");
             };
@@ -188,7 +188,7 @@ public class ThreeDFragment extends BaseWallpaperFragment implements View.OnClic
 
             adapter = new DiversionAdapter(isVipUser, "3d", getActivity(), this);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(),3);
-            SpaceItemDecoration2 itemDecoration = new SpaceItemDecoration2(AppUtils.dpToPx(this, 8.0F));
+            SpaceItemDecoration2 itemDecoration = new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F));
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
@@ -222,7 +222,7 @@ public class ThreeDFragment extends BaseWallpaperFragment implements View.OnClic
     private void showNoSensorBanner() {
         if (GrayStatus.tip_banner_show_control) {
             // The banner is shown only when has_watched_reward is set and S.d() is false.
-            boolean hasSee = PrefsManager.getInstance().preferences.getBoolean("has_watched_reward", false);
+            boolean hasSee = PrefsManager.getInstance().prefs.getBoolean("has_watched_reward", false);
             if (hasSee && !S.d()) {
                 includeLayout.setVisibility(View.VISIBLE);
                 EventTracker.getInstance().logEvent("no_sensor_banner_show");

@@ -38,9 +38,9 @@ public class WallpaperFragment extends BaseWallpaperFragment {
         WallpaperFragment.class.getSimpleName();
     }
 
-    private TabPagerAdapter pagerAdapter;
-    private ViewPager viewPager;
-    private List<Fragment> fragments;
+    public TabPagerAdapter pagerAdapter;
+    public ViewPager viewPager;
+    public List<Fragment> fragments;
     private FrameLayout gameLayout;
     private ImageView gameIcon;
     private ImageView gameDot;
@@ -82,10 +82,10 @@ public class WallpaperFragment extends BaseWallpaperFragment {
             gameDot = findView(R.id.wallpaper_game_dot);
             // Uses the bundled drawable when no remote icon is configured.
             if (RecommendConfig.getInstance().getWallpaperGameIcon() != null) {
-                ((e.b.a.k_2) e.b.a.c_2.a(this)
-                        .a(RecommendConfig.getInstance().getWallpaperGameIcon())
-                        .a(R.drawable.ic_wallpaper_game))
-                        .a(gameIcon);
+                com.bumptech.glide.Glide.with(this)
+                        .load(RecommendConfig.getInstance().getWallpaperGameIcon())
+                        .placeholder(R.drawable.ic_wallpaper_game)
+                        .into(gameIcon);
             } else {
                 gameIcon.setImageResource(R.drawable.ic_wallpaper_game);
             }

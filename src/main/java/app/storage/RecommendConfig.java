@@ -14,6 +14,8 @@ public class RecommendConfig {
      * Both default links resolve to ConfigKeys.websiteUrl.
      */
     public final String categoryLinkDefault = wallpaperLinkDefault;
+    public final String recommendDefaultLink = wallpaperLinkDefault;
+    public final String recommendDefaultTitle = "";
     public static RecommendConfig instance;
 
     public static RecommendConfig getInstance() {

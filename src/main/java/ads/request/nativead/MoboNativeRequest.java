@@ -3,7 +3,7 @@ package ads.request.nativead;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import app.util.AppUtils;
+import app.storage.AppUtils;
 
 import com.dolphin.ads.network.LaunRequest;
 import com.dolphin.ads.network.RetrofitNetwork;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import support.util.AppUtils;
+import app.storage.AppUtils;
 
 import com.dolphin.ads.bean.NativeResponseInfo;
 

@@ -12,7 +12,7 @@ import ads.manager.NativeAdLoader2;
 
 import java.util.ArrayList;
 
-public abstract class NativeAdContainer extends InterceptingAdView {
+public class NativeAdContainer extends InterceptingAdView {
 
 	public NativeAdLoader2 loader;
 

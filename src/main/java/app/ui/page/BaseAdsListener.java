@@ -3,7 +3,7 @@ package app.ui.page;
 import com.belnenor.videos.amazing.wallpapers.activity.BaseAdsActivity;
 
 import ads.listener.InterstitialListener;
-import common.util.text.logging.AdLogger;
+import app.common.AdLogger;
 
 public class BaseAdsListener implements InterstitialListener {
     public final BaseAdsActivity activity;
@@ -15,8 +15,8 @@ public class BaseAdsListener implements InterstitialListener {
     @Override
     public void onAdShown() {
         // The interstitial shows only when the activity is not set to finish after the ad.
-        if (!BaseAdsActivity.getFinishAfterAd(activity)) {
-            BaseAdsActivity.getInterstitialAd(activity).show();
+        if (!BaseAdsActivity.isFinishAfterAd(activity)) {
+            BaseAdsActivity.getInterstitialAd(activity).start();
         }
     }
 

@@ -43,7 +43,7 @@ public class CategoryAdListener implements RewardListener {
             // Writes false under the key "ad_category_" plus the category id, e.g.
             // "ad_category_12", so this category stays unlocked.
             String category2 = AdLogger.newBuilder("ad_category_").append((CategoryListActivity.getCategory(categoryActivity)).getCate_id()).toString();
-            PrefsManager.getInstance().putBoolean2(category2, false);
+            PrefsManager.getInstance().putBoolean(category2, false);
             CategoryListActivity.getLockIcon(categoryActivity).setVisibility(View.GONE);
             // The tab fragments are rebuilt with the lock icon already hidden.
             CategoryListActivity.showProgressDialog(categoryActivity);
@@ -62,18 +62,18 @@ public class CategoryAdListener implements RewardListener {
 
     @Override
     public void onFailure(String adError, int code) {
-        AdLogger.logValue("onRewardedAdFailedToLoad: ", code, CategoryListActivity.TAG);
+        AdLogger.log("onRewardedAdFailedToLoad: ", code, CategoryListActivity.TAG);
         // The lock dialog goes back to stateGet on failure so the user can try again.
         CategoryListActivity.getLockDialog(categoryActivity).setState(CategoryAdDialog.stateGet);
     }
 
     @Override
-    public void onAdLoaded(Object ad) {
+    public void onSuccess(Object ad) {
         Log.d(CategoryListActivity.TAG, "onRewardedAdLoaded");
         // The ad is shown only while the lock dialog is still open. If the dialog was closed
         // during loading, the ad is kept but not shown.
-        if (CategoryListActivity.getRewardedAd(categoryActivity) != null && CategoryListActivity.getRewardedAd(categoryActivity).isReady() && CategoryListActivity.getLockDialog(categoryActivity).isShowing()) {
-            CategoryListActivity.getRewardedAd(categoryActivity).show();
+        if (CategoryListActivity.getRewardedAd(categoryActivity) != null && CategoryListActivity.getRewardedAd(categoryActivity).isLoaded() && CategoryListActivity.getLockDialog(categoryActivity).isShowing()) {
+            CategoryListActivity.getRewardedAd(categoryActivity).showAd();
         }
         // The state is reset whether or not the ad was shown.
         CategoryListActivity.getLockDialog(categoryActivity).setState(CategoryAdDialog.stateGet);

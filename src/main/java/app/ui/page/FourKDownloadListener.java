@@ -20,7 +20,7 @@ public class FourKDownloadListener implements DownloadListener {
 
     @Override
     public void onSuccess(File file) {
-        FourKPreViewActivity.invokeShowPreview(activity);
+        FourKPreViewActivity.loadPreview(activity);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belnenor.videos.amazing.wallpapers.network.download.DownloadListener;
 
 import java.io.File;
 
-import common.util.text.logging.AdLogger;
+import app.common.AdLogger;
 
 /**
  * Tracks one of three layer downloads. layerIndex picks this layer's bit in the downloaded and
@@ -26,28 +26,28 @@ public class LayerDownloadListener implements DownloadListener {
     public void onSuccess(File file) {
         Log.d("ThreeDPreViewActivity", AdLogger.newBuilder("download layer").append(layerIndex).append(" success").toString());
         // 1 << layerIndex sets this layer's bit, e.g. layer 2 sets 0b100. Success and failure both
-        // call onDownloadFinished, which sees both masks.
-        ThreeDPreViewActivity.setDownloadedMask(activity, ThreeDPreViewActivity.getDownloadedMask(activity) | (1 << layerIndex));
-        ThreeDPreViewActivity.onDownloadFinished(activity);
+        // call onLayerDownloadFinished, which sees both masks.
+        activity.downloadedMask |= 1 << layerIndex;
+        activity.onLayerDownloadFinished();
     }
 
     @Override
     public void onProgress(int progress) {
-        ThreeDPreViewActivity.getLayerProgress(activity).append(layerIndex, progress);
+        activity.layerProgress.append(layerIndex, progress);
         // Only the latest progress per layer index is kept, e.g. 100, 50 and 0 give a bar of 150 /
         // 3 = 50.
         int progressSum = 0;
-        for (int index = 0; index < ThreeDPreViewActivity.getLayerProgress(activity).size(); index++) {
-            progressSum += ThreeDPreViewActivity.getLayerProgress(activity).valueAt(index);
+        for (int index = 0; index < activity.layerProgress.size(); index++) {
+            progressSum += activity.layerProgress.valueAt(index);
         }
         // average over the three layers
-        ThreeDPreViewActivity.getProgressBar(activity).setProgress(progressSum / 3);
+        activity.progressBar.setProgress(progressSum / 3);
     }
 
     @Override
     public void onFailure(String err) {
         Log.d("ThreeDPreViewActivity", AdLogger.newBuilder("download layer").append(layerIndex).append(" fail").toString());
-        ThreeDPreViewActivity.setFailedMask(activity, ThreeDPreViewActivity.getFailedMask(activity) | (1 << layerIndex));
-        ThreeDPreViewActivity.onDownloadFinished(activity);
+        activity.failedMask |= 1 << layerIndex;
+        activity.onLayerDownloadFinished();
     }
 }

@@ -24,32 +24,32 @@ public class ThreeDAdListener implements InterstitialListener {
     public void onSuccess(Object o) {
         // The ad shows right away only if the dialog is still open and the user has already tapped
         // its button.
-        if (ThreeDPreViewActivity.getLoadingDialog(activity) != null && ThreeDPreViewActivity.getLoadingDialog(activity).isShowing()) {
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             if (activity.getItClicked) {
-                ThreeDPreViewActivity.showInsertAd(activity, true);
+                activity.showInsertAdIfNeeded(true);
             }
         }
         // Whether or not the ad showed, the button switches to get_it and is enabled.
-        ThreeDPreViewActivity.getLoadingDialog(activity).setConfirmText(R.string.get_it);
-        ThreeDPreViewActivity.getLoadingDialog(activity).setConfirmEnabled(true);
+        activity.loadingDialog.setConfirmText(R.string.get_it);
+        activity.loadingDialog.setConfirmEnabled(true);
     }
 
     @Override
     public void onFailure(String errorCode, int reason) {
         // Reload is offered only while the dialog is still open.
-        if (ThreeDPreViewActivity.getLoadingDialog(activity).isShowing()) {
-            ThreeDPreViewActivity.getLoadingDialog(activity).setConfirmText(R.string.reload);
-            ThreeDPreViewActivity.getLoadingDialog(activity).setConfirmEnabled(true);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.setConfirmText(R.string.reload);
+            activity.loadingDialog.setConfirmEnabled(true);
         }
     }
 
     @Override
     public void onAdShown() {
         // Showing the ad counts as the unlock. The dialog closes afterwards.
-        activity.insertAd.show();
-        ThreeDPreViewActivity.unlockWallpaper(activity);
-        if (ThreeDPreViewActivity.getLoadingDialog(activity).isShowing()) {
-            ThreeDPreViewActivity.getLoadingDialog(activity).dismiss();
+        activity.insertAd.start();
+        activity.unlockWallpaper();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
     }
 }

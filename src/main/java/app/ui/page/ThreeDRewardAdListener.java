@@ -26,15 +26,15 @@ public class ThreeDRewardAdListener implements WallpaperRewardDialog.AdStateList
         Log.d("ThreeDPreViewActivity", "onUserEarnedReward");
         // The reward flag is set before the null check, so onAdClosed still shows loading when no
         // wallpaper is loaded.
-        ThreeDPreViewActivity.setAdRewarded(activity, true);
-        if (ThreeDPreViewActivity.getWallpaperBean(activity) == null) {
+        activity.adRewarded = true;
+        if (activity.wallpaperBean == null) {
             return;
         }
         // The id is kept in memory, flagged on the bean and saved to prefs, and RESULT_OK goes
         // back to the caller.
-        ThreeDPreViewActivity.getUnlockedIds(activity).add(ThreeDPreViewActivity.getWallpaperBean(activity).getId());
-        ThreeDPreViewActivity.getWallpaperBean(activity).setHasVideoAd(1);
-        PrefsManager.getInstance().save3dNoVideoIds(ThreeDPreViewActivity.getUnlockedIds(activity));
+        activity.unlockedIds.add(activity.wallpaperBean.getId());
+        activity.wallpaperBean.setHasVideoAd(1);
+        PrefsManager.getInstance().save3dNoVideoIds(activity.unlockedIds);
         activity.setResult(Activity.RESULT_OK);
         AdEventTracker.getInstance().logEvent(activity.getString(R.string.fb_unlock_event_decription));
         PrefsManager.getInstance()
@@ -49,9 +49,9 @@ public class ThreeDRewardAdListener implements WallpaperRewardDialog.AdStateList
         Log.d("ThreeDPreViewActivity", "onRewardedAdClosed");
         Log.d("ThreeDPreViewActivity", "onRewardedVideoAdClosed");
         // The flag is cleared here so the next close is judged on its own.
-        if (ThreeDPreViewActivity.isAdRewarded(activity)) {
-            ThreeDPreViewActivity.displayLoadingDialog(activity);
-            ThreeDPreViewActivity.setAdRewarded(activity, false);
+        if (activity.adRewarded) {
+            activity.showResultDialog();
+            activity.adRewarded = false;
         } else {
             //关闭广告
             if (GrayStatus.incentive_ads_watching_quit) {

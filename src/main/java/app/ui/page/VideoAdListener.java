@@ -17,7 +17,7 @@ public class VideoAdListener implements InterstitialListener {
 
     @Override
     public void onAdShown() {
-        activity.insertAd.show();
+        activity.insertAd.start();
         // Showing the ad counts as unlocking the current wallpaper. The dialog closes afterwards.
         VideoPagerActivity.unlockCurrentWallpaper(activity);
         if (VideoPagerActivity.getUnlockDialog(activity).isShowing()) {
@@ -35,8 +35,8 @@ public class VideoAdListener implements InterstitialListener {
         // The ad shows right away only if the dialog is open and unlock was already tapped. The
         // button then becomes get_it and is enabled.
         if (VideoPagerActivity.getUnlockDialog(activity) != null && VideoPagerActivity.getUnlockDialog(activity).isShowing()) {
-            if (activity.adUnlockClicked) {
-                VideoPagerActivity.showInsertAd(activity, true);
+            if (activity.unlockBtnClicked) {
+                VideoPagerActivity.callShowInsertAd(activity, true);
             }
         }
         VideoPagerActivity.getUnlockDialog(activity).setConfirmText(R.string.get_it);

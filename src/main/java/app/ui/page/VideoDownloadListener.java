@@ -18,7 +18,7 @@ public class VideoDownloadListener implements DownloadListener {
     @Override
     public void onSuccess(File file) {
         // The downloaded file is applied as live wallpaper before the toast.
-        VideoPagerActivity.applyLiveWallpaper(activity);
+        VideoPagerActivity.callApplyLiveWallpaper(activity);
         Toast.makeText(VideoPagerActivity.getActivityContext(activity), "download successful", Toast.LENGTH_SHORT).show();
 
         // Loading is hidden and the bar reset to 0 only while loading is visible, so the next

@@ -7,7 +7,7 @@ import com.belnenor.videos.amazing.wallpapers.activity.VideoPagerActivity;
 
 import app.storage.analytics.EventTracker;
 import app.widget.PageSelectionListener;
-import player.core.PlayerManager;
+import cn.jzvd.Jzvd;
 
 /**
  * Drives playback and paging as the video pager snaps to items.
@@ -29,13 +29,13 @@ public class VideoPageSelectedListener implements PageSelectionListener {
             // The position is recorded first, then all players are released before this view's
             // player is bound.
             VideoPagerActivity.setPosition(activity, position);
-            PlayerManager.releaseAll();
-            VideoPagerActivity.bindVideoPlayer(activity, view);
+            Jzvd.releaseAllVideos();
+            VideoPagerActivity.callBindVideoPlayer(activity, view);
             EventTracker.getInstance().logEvent("wallpaper_lighting_detail_slide");
             // The next page is fetched when hasMorePages reports more for this position.
-            if (VideoPagerActivity.hasMorePages(activity, position)) {
+            if (VideoPagerActivity.shouldLoadMore(activity, position)) {
                 Log.d("ViewPagerActivity", "加载下一页数据");
-                VideoPagerActivity.loadWallpapers(activity);
+                VideoPagerActivity.loadMoreWallpapers(activity);
             }
         }
     }

@@ -29,10 +29,10 @@ public class VideoRewardAdListener implements RewardListener {
         // adShown is set only by onAdRewarded in this class. When it is set, one quota use is
         // counted, the flag is cleared and loading is shown.
         Log.d("ViewPagerActivity", "onClosed: ");
-        if (activity.adShown) {
+        if (activity.isUnlocked) {
             QuotaManager.increment();
-            activity.adShown = false;
-            VideoPagerActivity.showLoadingDialog(activity);
+            activity.isUnlocked = false;
+            VideoPagerActivity.callShowLoadingDialog(activity);
         } else {
             // With no reward, the ad dialog is closed before the interstitial check.
             if (GrayStatus.incentive_ads_watching_quit) {
@@ -64,13 +64,13 @@ public class VideoRewardAdListener implements RewardListener {
     @Override
     public void onAdRewarded() {
         Log.d("ViewPagerActivity", "onEarnReward: ");
-        activity.adShown = true;
+        activity.isUnlocked = true;
         // The current position must still point at the wallpaper the ad was for. Its id is kept,
         // flagged on the item and saved to prefs.
-        VideoPagerActivity.getUnlockedIds(activity)
+        VideoPagerActivity.getUnlockItemSet(activity)
                 .add(((WallpaperBean) VideoPagerActivity.getAdapter(activity).getItem(VideoPagerActivity.getPosition(activity))).getId());
         ((WallpaperBean) VideoPagerActivity.getAdapter(activity).getItem(VideoPagerActivity.getPosition(activity))).setHasVideoAd(1);
-        PrefsManager.getInstance().saveLightingNoVideoIds(VideoPagerActivity.getUnlockedIds(activity));
+        PrefsManager.getInstance().saveLightingNoVideoIds(VideoPagerActivity.getUnlockItemSet(activity));
         AdEventTracker.getInstance().logEvent(activity.getString(R.string.fb_unlock_event_decription));
     }
 
@@ -81,7 +81,7 @@ public class VideoRewardAdListener implements RewardListener {
         // to its setting state regardless.
         if (VideoPagerActivity.getRewardedAd(activity) != null && VideoPagerActivity.getRewardedAd(activity).isLoaded()
                 && VideoPagerActivity.getVideoAdDialog(activity).isShowing()) {
-            VideoPagerActivity.getRewardedAd(activity).show();
+            VideoPagerActivity.getRewardedAd(activity).showAd();
         }
         VideoPagerActivity.getVideoAdDialog(activity).updateState(VideoRewardDialog.stateSetting);
     }

@@ -21,7 +21,7 @@ public class WallpaperListCallback extends ListCallback<WallpaperBean> {
         // A non-empty page advances the page index and is appended. An empty page marks the last
         // page.
         if (list.size() > 0) {
-            VideoPagerActivity.nextPageIndex(activity);
+            VideoPagerActivity.incrementPageIndex(activity);
             VideoPagerActivity.getAdapter(activity).appendItems(list);
         } else {
             VideoPagerActivity.setLastPage(activity, true);

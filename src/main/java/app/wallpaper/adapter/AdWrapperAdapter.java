@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dolphin.ads.bean.AdInfo;
 import com.dolphin.ads.bean.AdNativeInfo;
-import com.dolphin.ads.view.NativeNoControllView;
+import app.ads.nativead.NativeAdContainer;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
-import common.util.AppHelper;
+import b.v.S;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,21 +126,21 @@ public abstract class AdWrapperAdapter<T> extends RecyclerView.Adapter {
     }
 
     public class AdViewHolder extends BaseViewHolder {
-        public NativeNoControllView adView;
+        public NativeAdContainer adView;
 
         public AdViewHolder(View itemView) {
             super(itemView);
             adView = itemView.findViewById(R.id.layout_native_ad_container);
-            adView.a(R.layout.layout_native_ad_home, AppHelper.getAdListener());
+            adView.bindViews(R.layout.layout_native_ad_home, S.a());
         }
 
         @Override
         public void bindItem(int position) {
             if (adView != null) {
-                List<AdInfo> adInfos = AppHelper.getAdInfos(gmsPlacement, fbPlacement, "", "", GrayStatus.ada_moboapps);
-                AdNativeInfo info = AppHelper.buildNativeInfo(gmsPlacement, 1, adInfos);
+                List<AdInfo> adInfos = S.a(gmsPlacement, fbPlacement, "", "", GrayStatus.ada_moboapps);
+                AdNativeInfo info = S.a(gmsPlacement, 1, adInfos);
                 // The item view's context must be an Activity, or this cast fails.
-                adView.a((Activity) itemView.getContext(), info, null);
+                adView.loadNative((Activity) itemView.getContext(), info, null);
             }
         }
     }

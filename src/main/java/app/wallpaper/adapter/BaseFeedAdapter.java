@@ -12,7 +12,7 @@ import b.v.S;
 
 import com.dolphin.ads.bean.AdInfo;
 import com.dolphin.ads.bean.AdNativeInfo;
-import com.dolphin.ads.view.NativeNoControllView;
+import app.ads.nativead.NativeAdContainer;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
@@ -152,12 +152,12 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter  {
     }
 
     public class NativeAdHolder extends BaseFeedHolder {
-        public NativeNoControllView adView;
+        public NativeAdContainer adView;
 
         public NativeAdHolder(View itemView) {
             super(itemView);
             adView = itemView.findViewById(R.id.layout_native_ad_container);
-            adView.a(R.layout.layout_native_ad_home, S.a());
+            adView.bindViews(R.layout.layout_native_ad_home, S.a());
         }
 
         @Override
@@ -170,7 +170,7 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter  {
                 // Placement "1001" is used for the 3d category and "1004" for all others.
                 AdNativeInfo adPlacement = S.a("3d".equals(adapter.category) ? "1001" : "1004", 1, adInfoList);
                 // This cast needs the RecyclerView to be inflated with an Activity context.
-                adView.a((Activity) itemView.getContext(), adPlacement, null);
+                adView.loadNative((Activity) itemView.getContext(), adPlacement, null);
             }
         }
     }

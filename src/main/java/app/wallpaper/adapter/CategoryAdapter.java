@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.CategoryListActivity;
@@ -20,19 +20,19 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 import app.config.ConfigKeys;
 import app.storage.AppUtils;
 import app.storage.PrefsManager;
-import app.ui.decoration.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 
 /**
  * Category list where each row holds a horizontal strip of that category's thumbnails, with ad
  * rows between categories.
  */
 public class CategoryAdapter extends AdWrapperAdapter<CategoryBean> {
-    public i_2 fragment;
+    public Fragment fragment;
 
-    public CategoryAdapter(boolean noAds, i_2 fragment) {
+    public CategoryAdapter(boolean noAds, Fragment fragment) {
         super(noAds, fragment.getContext(), "1007",R.string.gms_native_category,R.string.fb_native_category);
         this.fragment = fragment;
-        AppUtils.dpToPx(this.fragment, 8.0F);
+        AppUtils.dpToPx(this.fragment.getContext(), 8.0F);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CategoryAdapter extends AdWrapperAdapter<CategoryBean> {
 
             // Added once per holder here. Adding it in bindItem would stack spacing on every
             // rebind.
-            recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(fragment, 8.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(fragment.getContext(), 8.0F)));
 
             //适配recyclerview
             recyclerView.setHasFixedSize(true);//固定宽高，提升效率

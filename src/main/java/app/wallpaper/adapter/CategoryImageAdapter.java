@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.CategoryListActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 
-import app.storage.tracking.AdEventTracker;
-import app.storage.tracking.EventTracker;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ import java.util.List;
  * WallpaperBean.
  */
 public class CategoryImageAdapter extends BaseListAdapter {
-    public i_2 fragment;
+    public Fragment fragment;
     public CategoryBean category;
     public boolean fromDetail;
 
-    public CategoryImageAdapter(i_2 fragment, boolean fromDetail) {
+    public CategoryImageAdapter(Fragment fragment, boolean fromDetail) {
         this.fragment = fragment;
         this.fromDetail = fromDetail;
     }
@@ -97,7 +97,7 @@ public class CategoryImageAdapter extends BaseListAdapter {
                 } else {
                     EventTracker.getInstance().logEvent("cate_page_lighting_wallpaper_show");
                 }
-                c_2.d(holder.itemView.getContext()).a(item.getThumbnail()).a(R.drawable.default_thumb).a(holder.imageView);
+                Glide.with(holder.itemView.getContext()).load(item.getThumbnail()).placeholder(R.drawable.default_thumb).into(holder.imageView);
             }
         }
 

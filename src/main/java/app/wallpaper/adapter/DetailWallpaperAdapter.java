@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
-import app.storage.tracking.EventTracker;
+import app.storage.analytics.EventTracker;
 
 /**
  * Shows a single ad row at the top instead of the base class's interval pattern.

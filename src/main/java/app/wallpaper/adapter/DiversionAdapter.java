@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.CategoryListActivity;
@@ -27,8 +27,7 @@ import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
 import app.widget.SpaceItemDecoration;
 
-import e.b.a.c_2;
-import e.b.a.k_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public class DiversionAdapter extends BaseFeedAdapter<DiversionBean> {
 
     public Context context;
 
-    public i_2 host;
+    public Fragment host;
 
     public List<WallpaperBean> wallpapers;
 
@@ -55,7 +54,7 @@ public class DiversionAdapter extends BaseFeedAdapter<DiversionBean> {
      * The activity is kept as context because NativeAdHolder reads its ad id strings from it. host
      * converts dp for the strip spacing and starts CategoryListActivity.
      */
-    public DiversionAdapter(boolean adFree, String category, Activity activity, i_2 host) {
+    public DiversionAdapter(boolean adFree, String category, Activity activity, Fragment host) {
         super(adFree);
         this.category = category;
         context = activity;
@@ -109,7 +108,7 @@ public class DiversionAdapter extends BaseFeedAdapter<DiversionBean> {
             if (null == wb) {
                 return;
             }
-            ((k_2) c_2.d(itemView.getContext()).a(wb.getWallpaperBeans().getThumbnail()).a(R.drawable.default_thumb)).a(thumb);
+            Glide.with(itemView.getContext()).load(wb.getWallpaperBeans().getThumbnail()).placeholder(R.drawable.default_thumb).into(thumb);
             // The lock icon shows only when getIs_free() returns 0. Any other value hides it.
             boolean is_free = wb.getWallpaperBeans().getIs_free() == 0;
             if (is_free) {
@@ -168,11 +167,11 @@ public class DiversionAdapter extends BaseFeedAdapter<DiversionBean> {
             adapter1 = new CategoryImageAdapter(host, true);
             adapter2 = new CategoryImageAdapter(host, true);
 
-            list1.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(DiversionAdapter.this.host, 8.0F)));
+            list1.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(DiversionAdapter.this.host.getContext(), 8.0F)));
             list1.setHasFixedSize(true);
             list1.setLayoutManager(layoutManager1);
             list1.setAdapter(adapter1);
-            list2.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(DiversionAdapter.this.host, 8.0F)));
+            list2.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(DiversionAdapter.this.host.getContext(), 8.0F)));
             list2.setHasFixedSize(true);
             list2.setLayoutManager(layoutManager2);
             list2.setAdapter(adapter2);

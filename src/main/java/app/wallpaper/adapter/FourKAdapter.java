@@ -10,8 +10,7 @@ import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.FourKWallpaperItem;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
-import e.b.a.c_2;
-import e.b.a.k_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Feed of 4K wallpapers with native ad rows. The ads always use the lighting ad ids and placement
@@ -65,7 +64,7 @@ public class FourKAdapter extends AdWrapperAdapter<FourKWallpaperItem.DataBeanX.
             if (null == wb) {
                 return;
             }
-            ((k_2) c_2.d(itemView.getContext()).a(wb.getThumbnail()).a(R.drawable.default_thumb)).a(thumb);
+            Glide.with(itemView.getContext()).load(wb.getThumbnail()).placeholder(R.drawable.default_thumb).into(thumb);
         }
     }
 }

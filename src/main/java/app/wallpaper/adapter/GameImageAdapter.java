@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.GameListActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GameBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.common.AdLogger;
 import app.storage.analytics.EventTracker;
 import app.storage.analytics.AdEventTracker;
@@ -26,12 +26,12 @@ import java.util.List;
  * Horizontal strip showing at most six games of one section. The sixth cell doubles as a "more"
  * entry.
  */
-public class GameImageAdapter extends BaseListAdapter {
+public class GameImageAdapter extends BaseListAdapter<GameListBean, RecyclerView.ViewHolder> {
     public boolean adsEnabled;
-    public i_2 host;
+    public Fragment host;
     public GameBean game;
 
-    public GameImageAdapter(boolean enabled, i_2 host, boolean paletteExtract) {
+    public GameImageAdapter(boolean enabled, Fragment host, boolean paletteExtract) {
         this.adsEnabled = enabled;
         this.host = host;
     }
@@ -58,7 +58,7 @@ public class GameImageAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GameImageViewHolder.bind((GameImageViewHolder) holder, position);
+        ((GameImageViewHolder) holder).bind((GameImageViewHolder) holder, position);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GameImageAdapter extends BaseListAdapter {
         /**
          * Ids -100, -101 and -102 show the ads badge; every other id hides it.
          */
-        public static void bind(GameImageViewHolder imageViewHolder, int position) {
+        public void bind(GameImageViewHolder imageViewHolder, int position) {
 
             // The position is stored under the key R.id.iv_image, and onClick reads it from that
             // key.
@@ -112,7 +112,7 @@ public class GameImageAdapter extends BaseListAdapter {
                     imageViewHolder.adsBadge.setVisibility(View.VISIBLE);
                 }
                 imageViewHolder.nameView.setText(item.getName());
-                c_2.d(imageViewHolder.itemView.getContext()).a(item.getThumbnail()).a(R.drawable.default_thumb).a(imageViewHolder.imageView);
+                Glide.with(imageViewHolder.itemView.getContext()).load(item.getThumbnail()).placeholder(R.drawable.default_thumb).into(imageViewHolder.imageView);
             }
         }
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.GameActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
-import com.belnenor.videos.amazing.wallpapers.view.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.common.AdLogger;
 import app.storage.analytics.EventTracker;
 import app.storage.analytics.AdEventTracker;
@@ -138,7 +138,7 @@ public class GameListAdapter extends AdWrapperAdapter<GameListBean> {
                 GameActivity.start(activity, 8, item, isAdGame);
             });
             nameView.setText(item.getName());
-            c_2.d(itemView.getContext()).a(item.getThumbnail()).a(R.drawable.default_thumb).a(imageView);
+            Glide.with(itemView.getContext()).load(item.getThumbnail()).placeholder(R.drawable.default_thumb).into(imageView);
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.GameListActivity;
@@ -24,13 +24,13 @@ import app.widget.SpaceItemDecoration;
  */
 public class GameSectionAdapter extends AdWrapperAdapter<GameBean> {
     public boolean adsEnabled;
-    public i_2 host;
+    public Fragment host;
 
-    public GameSectionAdapter(boolean adsEnabled, i_2 host) {
+    public GameSectionAdapter(boolean adsEnabled, Fragment host) {
         super(adsEnabled, host.getContext(), "1017", R.string.gms_native_game, R.string.fb_native_game);
         this.adsEnabled = adsEnabled;
         this.host = host;
-        AppUtils.dpToPx(this.host, 8.0f);
+        AppUtils.dpToPx(this.host.getContext(), 8.0f);
     }
 
     public static boolean isAdsEnabled(GameSectionAdapter adapter) {
@@ -76,12 +76,12 @@ public class GameSectionAdapter extends AdWrapperAdapter<GameBean> {
             // The click reads the section position from the tag that bindItem stores.
             moreView.setOnClickListener(this::onClick);
             layoutManager = new LinearLayoutManager(host.getContext());
-            layoutManager.k(RecyclerView.HORIZONTAL);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             // The nested strip inherits this adapter's adsEnabled, so the section and its games
             // agree on ads.
             imageAdapter = new GameImageAdapter(GameSectionAdapter.isAdsEnabled(GameSectionAdapter.this), host, false);
             // Items are spaced 16 dp apart.
-            recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(host, 16.0f)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(host.getContext(), 16.0f)));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(imageAdapter);

@@ -1,17 +1,17 @@
 package app.wallpaper.adapter;
 
-import b.k.a.B;
-import b.k.a.i_2;
-import b.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends B {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public List<i_2> fragments;
+    public List<Fragment> fragments;
     public String[] titles;
 
-    public TabPagerAdapter(o fm, List<i_2> fragments, String[] titles) {
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -20,20 +20,25 @@ public class TabPagerAdapter extends B {
     /**
      * Leaves titles null, so every page title is empty.
      */
-    public TabPagerAdapter(o fm, List<i_2> fragments) {
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // No fragments list means zero pages.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // When titles is given, it needs an entry for every position.
         return titles == null ? "" : titles[position];
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

@@ -18,14 +18,15 @@ import com.belnenor.videos.amazing.wallpapers.view.WaveButton;
 import app.config.ConfigKeys;
 import app.dialog.VideoRewardDialog;
 import app.storage.AppUtils;
+import b.v.S;
 import app.storage.PrefsManager;
-import app.storage.tracking.EventTracker;
+import app.storage.analytics.EventTracker;
 import app.ui.page.VideoLikeListener;
-import app.ui.player.FullscreenPlayerActivity;
 
-import common.util.AppHelper;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
 
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +41,9 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
     public VideoPagerListener listener;
 
     public interface VideoPagerListener{
+        void onPageChanged(int position);
 
+        void onLikeToggled(int position, WallpaperBean wallpaperBean, TextView thumbUpText, boolean isLiked);
     }
 
     public VideoPagerAdapter(Context context,  boolean noAds,  List<WallpaperBean> list) {
@@ -100,14 +103,14 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
             // Like state is keyed by adapter position, not wallpaper id. It belongs to the slot,
             // so it would move to another wallpaper if the list were reordered.
             likeView.setSelected(PrefsManager.getInstance().prefs.getBoolean("KEY_VIDEO_LIKE_" + position, false));
-            likeView.setText(AppUtils.formatCount(bean.getCnt_like(), AppUtils.numberFormat));
-            player.da.setScaleType(ImageView.ScaleType.FIT_XY);
-            c_2.d(itemView.getContext()).a(bean.getThumbnail()).a(player.da);
+            likeView.setText(AppUtils.formatCount(bean.getCnt_like(), AppUtils.COUNT_FORMAT));
+            player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            Glide.with(itemView.getContext()).load(bean.getThumbnail()).into(player.thumbImageView);
             waveButton.startWave();
-            d.a.w.setVideoImageDisplayType(1);
+            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
             String wallpaperUrl = WallpaperApp.getAppComponent(itemView.getContext()).proxyUrl(bean.getPreview());
-            player.a(wallpaperUrl,bean.getTitle(),0, FullscreenPlayerActivity.class);
-            player.l.e = true;
+            player.setUp(wallpaperUrl, bean.getTitle(), Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
+            player.jzDataSource.looping = true;
             // position and bean are captured at bind time, and the handlers act on them until the
             // row is rebound. listener must be a VideoLikeListener. Here a failed cast or callback
             // error is only printed, while the share and wallpaper handlers let it propagate.
@@ -121,21 +124,21 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
 
             shareView.setOnClickListener(v -> {
                 VideoLikeListener likeListener = (VideoLikeListener) listener;
-                AppHelper.shareText(VideoPagerActivity.getShareContext(likeListener.activity), likeListener.activity.getString(R.string.share_content));
+                AppUtils.shareText(VideoPagerActivity.getActivityContext(likeListener.activity), likeListener.activity.getString(R.string.share_content));
 
                 EventTracker.getInstance().logEvent("wallpaper_lighting_share_click");
             });
             wallpaperView.setOnClickListener(v -> {
                 VideoPagerListener pagerListener = listener;
-                AppHelper.prepareWallpaper(itemView.getContext(), bean);
+                S.a(itemView.getContext(), bean);
                 VideoLikeListener likeListener = (VideoLikeListener) pagerListener;
                 // Nothing happens when the activity has no reward dialog.
-                if (VideoPagerActivity.getRewardDialog(likeListener.activity) != null) {
-                    VideoRewardDialog dialog = VideoPagerActivity.getRewardDialog(likeListener.activity);
-                    dialog.position = position;
+                if (VideoPagerActivity.getVideoAdDialog(likeListener.activity) != null) {
+                    VideoRewardDialog dialog = VideoPagerActivity.getVideoAdDialog(likeListener.activity);
+                    dialog.settingValue = position;
                     dialog.show();
                     EventTracker.getInstance().logEvent("wallpaper_lighting_ads_page_show");
-                    VideoPagerActivity.getRewardDialog(likeListener.activity).setMode(VideoRewardDialog.DEFAULT_MODE);
+                    VideoPagerActivity.getVideoAdDialog(likeListener.activity).updateState(VideoRewardDialog.stateSetting);
                     // Either global flag marks the dialog unlocked. Otherwise the item's
                     // hasVideoAd flag decides.
                     if (!PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) && !PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
@@ -143,16 +146,16 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
                         // from bean. It is 1 only if that item was bound while its id was in
                         // videoAdIds.
                         if (((WallpaperBean) VideoPagerActivity.getAdapter(likeListener.activity).getItem(position)).getHasVideoAd() == 1) {
-                            VideoPagerActivity.getRewardDialog(likeListener.activity).setUnlocked(true);
+                            VideoPagerActivity.getVideoAdDialog(likeListener.activity).setAdVisible(true);
                         } else {
-                            VideoPagerActivity.getRewardDialog(likeListener.activity).setUnlocked(false);
+                            VideoPagerActivity.getVideoAdDialog(likeListener.activity).setAdVisible(false);
                         }
                     } else {
-                        VideoPagerActivity.getRewardDialog(likeListener.activity).setUnlocked(true);
+                        VideoPagerActivity.getVideoAdDialog(likeListener.activity).setAdVisible(true);
                     }
                 }
             });
-            recommendView.setOnClickListener(v -> ((VideoLikeListener)listener).onRecommendClick(position));
+            recommendView.setOnClickListener(v -> ((VideoLikeListener)listener).onPageChanged(position));
         }
     }
 }

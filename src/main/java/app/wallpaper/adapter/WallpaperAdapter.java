@@ -10,7 +10,7 @@ import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of either 3d or lighting wallpapers. The is3d flag picks the ad placement ids and the type
@@ -70,7 +70,7 @@ public class WallpaperAdapter extends AdWrapperAdapter<WallpaperBean> {
             // This hook runs on every bind. DetailWallpaperAdapter overrides it to log a show
             // event per bound row.
             WallpaperAdapter.this.onTypeChanged(wallpaperType);
-            c_2.d(itemView.getContext()).a(bean.getThumbnail()).a(R.drawable.default_thumb).a(thumbView);
+            Glide.with(itemView.getContext()).load(bean.getThumbnail()).placeholder(R.drawable.default_thumb).into(thumbView);
             // Items with is_free 0 show the lock badge. Hiding it otherwise also clears the badge
             // on recycled holders.
             if (bean.getIs_free() == 0) {

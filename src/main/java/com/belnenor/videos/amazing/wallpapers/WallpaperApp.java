@@ -14,9 +14,9 @@ import app.gray.callback.GrayStatusCallback;
 import app.fragment.WallpaperFragment;
 import app.network.callback.ConfigStore;
 import app.storage.Md5Util;
-import lib.wallpaper.live.app.core.util.AppUtils;
-import lib.wallpaper.live.app.core.util.tracking.AdEventTracker;
-import lib.wallpaper.live.app.core.util.tracking.EventTracker;
+import app.storage.AppUtils;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -34,7 +34,7 @@ public class WallpaperApp extends MultiDexApplication {
 
     public AppComponent appComponent;
 
-    public static boolean inkitkat;
+    public static boolean initialized;
 
     /**
      * The context must belong to this app, since its application context is cast to WallpaperApp.

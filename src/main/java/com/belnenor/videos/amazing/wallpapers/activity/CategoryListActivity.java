@@ -21,7 +21,7 @@ import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
-import lib.text.builder.helper.AdLogger;
+import app.common.AdLogger;
 import ads.listener.RewardListener;
 import ads.manager.RewardAdLoader;
 import app.ui.page.CategoryItemListener;
@@ -33,7 +33,7 @@ import app.config.ConfigKeys;
 import app.dialog.CategoryAdDialog;
 import app.dialog.DiamondConfirmDialog;
 import app.fragment.LightingFragment;
-import lib.wallpaper.live.app.core.util.tracking.EventTracker;
+import app.storage.analytics.EventTracker;
 import app.storage.PrefsManager;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class CategoryListActivity extends BaseAdsActivity {
         findViewById(R.id.iv_back).setOnClickListener(this::onClick);
 
         progressDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
-        progressDialog.callback = new CategoryResultListener(this);
+        progressDialog.listener = new CategoryResultListener(this);
 
         // All setup below needs the category extra. Without it the screen has no tabs, lock dialog
         // or events, but the receivers are still registered.
@@ -174,7 +174,7 @@ public class CategoryListActivity extends BaseAdsActivity {
             };
             // Read per category id and defaulting to true, so a category counts as locked until
             // that preference is set to false.
-            adEnabled = PrefsManager.getInstance().getBoolean(AdLogger.builder("ad_category_").append(category.getCate_id()).toString(), true);
+            adEnabled = PrefsManager.getInstance().getBoolean(AdLogger.newBuilder("ad_category_").append(category.getCate_id()).toString(), true);
             lockIcon.setVisibility(adEnabled ? View.VISIBLE : View.GONE);
             // Remove-ads or unlock-all hides the icon but leaves adEnabled as read. showLockDialog
             // repeats the same two checks.

@@ -25,9 +25,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.h.a.b_2;
-import b.k.a.i_2;
-import util.AppUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import app.storage.AppUtils;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -36,9 +37,7 @@ import com.belnenor.videos.amazing.wallpapers.network.download.DownloadUtil;
 import com.belnenor.videos.amazing.wallpapers.network.entity.FourKWallpaperItem;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
-import e.b.a.c_2;
-import e.b.a.k_2;
-import e.b.a.m;
+import com.bumptech.glide.Glide;
 import app.ui.page.FourKDownloadListener;
 import app.ui.page.PushErrorCallback;
 import app.storage.Md5Util;
@@ -164,15 +163,15 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                         if (!externalStorageNotWrite) {
                             downloadWallpaper();
                         } else {
-                            int status1 = b.h.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            int status2 = b.h.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                            int status1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            int status2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                             if (status1 == PackageManager.PERMISSION_GRANTED
                                     && status2 == PackageManager.PERMISSION_GRANTED) {
                                 downloadWallpaper();
                             } else {
                                 // Request code 8 must match the case in
                                 // onRequestPermissionsResult.
-                                b_2.a(this, new String[]{
+                                ActivityCompat.requestPermissions(this, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                 }, 8);
@@ -186,27 +185,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
             }
         }
 
-        // The framework resource gives the default. The qemu.hw.mainkeys property then overrides
-        // it: "1" means no navigation bar and "0" forces one. SystemProperties is hidden, so it is
-        // reached by reflection, and any failure keeps the resource value.
-        boolean showNavigation = false;
-        Resources resources = getResources();
-        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (id > 0) {
-            showNavigation = resources.getBoolean(id);
-        }
-        try {/*获取虚拟导航键*/
-            @SuppressLint("PrivateApi")
-            Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
-            Method getMethod = systemPropertiesClass.getMethod("get", String.class);
-            String navBarOverrride = (String) getMethod.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
-            if ("1".equals(navBarOverrride)) {
-                showNavigation = false;
-            } else if ("0".equals(navBarOverrride)) {
-                showNavigation = true;
-            }
-        } catch (Exception e) {
-        }
+        boolean showNavigation = AppUtils.hasNavigationBar(this);
         // Raises the set-wallpaper button 80dp above a software navigation bar. The cast requires
         // the button's parent to be a FrameLayout.
         if (showNavigation) {
@@ -275,12 +254,8 @@ public class FourKPreViewActivity extends BaseAdsActivity {
             // isDestroyed() needs API 17, so on older versions no image is loaded at all.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!isDestroyed()) {
-                    m requestManager = c_2.c(this).a(this);
                     File file = new File(filePaths.get(0));
-                    k_2 requestBuilder = requestManager.c();
-                    requestBuilder.F = file;
-                    requestBuilder.L = true;
-                    requestBuilder.a(previewImage);
+                    Glide.with(this).load(file).into(previewImage);
 
                     showPreviewReady();
                 } else {
@@ -329,7 +304,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
             ConfigKeys.pendingCount++;
         }
         if (!onBackPressedAd) {
-            mOnBackPressedDispatcher.a();
+            super.onBackPressed();
         }
     }
 
@@ -376,7 +351,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                         // The feedback report is sent only while "has_push_wallpaper_error" is
                         // false. This code only reads that flag. The device id is MD5-hashed
                         // before sending.
-                        boolean isPushedWallpaperError = Boolean.valueOf(PrefsManager.getInstance().preferences.getBoolean("has_push_wallpaper_error", false));
+                        boolean isPushedWallpaperError = Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("has_push_wallpaper_error", false));
                         if (!isPushedWallpaperError) {
                             //上报
                             StringBuilder deviceInfo = new StringBuilder();
@@ -385,12 +360,9 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                                     .append("model:").append(Build.MODEL).append(", ")
                                     .append("version:").append(Build.VERSION.RELEASE).append(", ")
                                     .append("total_memory:");
-                            ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-                            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-                            activityManager.getMemoryInfo(mi);
                             // Bytes to MB by integer division. For example, 3,900,000,000 bytes
                             // gives "3719M".
-                            deviceInfo.append(mi.totalMem / 1024 / 1024).append("M");
+                            deviceInfo.append(AppUtils.getTotalMemory(this) / 1024 / 1024).append("M");
 
                             Map<String, String> params = new LinkedHashMap<>();
                             params.put("pkgname", getPackageName());
@@ -497,7 +469,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
     /**
      * The "wallpaper" extra key must match the one read in onCreate.
      */
-    public static void start(i_2 fragment, int requestCode, FourKWallpaperItem.DataBeanX.DataBean wallpaper) {
+    public static void start(Fragment fragment, int requestCode, FourKWallpaperItem.DataBeanX.DataBean wallpaper) {
         Intent intent = new Intent(fragment.getContext(), FourKPreViewActivity.class);
         intent.putExtra("wallpaper", wallpaper);
         fragment.startActivityForResult(intent, requestCode);

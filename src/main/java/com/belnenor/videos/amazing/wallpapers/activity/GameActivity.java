@@ -11,9 +11,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
-import com.dolphin.ads.view.NativeNoControllView;
+import app.ads.nativead.NativeAdContainer;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
@@ -45,7 +46,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
 
     public boolean myGame;
 
-    public NativeNoControllView adContainer;
+    public NativeAdContainer adContainer;
 
     public static TextView getLoadingText(GameActivity activity) {
         return activity.loadingText;
@@ -65,7 +66,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         webView = (WebView) findViewById(R.id.web_view);
         failLayout = findViewById(R.id.ll_fail);
         findViewById(R.id.tv_reload).setOnClickListener(this);
-        webView.setBackgroundColor(b.h.b.a_2.a(this, android.R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         webView.setBackgroundResource(R.color.colorPrimaryDark);
 
         intent = getIntent();
@@ -106,7 +107,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         if (!PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false) && GrayStatus.game_detail_return_ads_control) {
             boolean myGame = this.myGame;
         }
-        mOnBackPressedDispatcher.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -139,7 +140,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
     }
 
     public void onAdControlChanged(boolean fullAdControl) {
-        NativeNoControllView adContainer = this.adContainer;
+        NativeAdContainer adContainer = this.adContainer;
     }
 
     /**
@@ -153,7 +154,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void start(i_2 fragment, int requestCode, GameListBean gameListBean, boolean myGame) {
+    public static void start(Fragment fragment, int requestCode, GameListBean gameListBean, boolean myGame) {
         Intent intent = new Intent(fragment.getContext(), GameActivity.class);
         intent.putExtra(GAME_KEY, gameListBean);
         intent.putExtra(MY_GAME, myGame);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.k.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -22,7 +22,7 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 import app.wallpaper.adapter.GameListAdapter;
 import app.storage.analytics.EventTracker;
 import app.storage.PrefsManager;
-import app.storage.SystemUtils;
+import app.storage.AppUtils;
 import app.ui.page.GameListCallback;
 import app.config.ConfigKeys;
 import app.widget.SpaceItemDecoration2;
@@ -122,11 +122,11 @@ public class GameListActivity extends BaseAdsActivity implements View.OnClickLis
             // With an empty intent list, no adapter is created and loadGames never runs here.
             if (!CollectionUtils.isEmpty(games)) {
                 adapter = new GameListAdapter(isVipUser, "game", this);
-                recyclerView.addItemDecoration(new SpaceItemDecoration2(SystemUtils.dpToPx(this, 8)));
+                recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(this, 8)));
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
                 recyclerView.setAdapter(adapter);
-                if (SystemUtils.isNetworkAvailable(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     loadingLayout.setVisibility(View.VISIBLE);
                     failLayout.setVisibility(View.GONE);
                     loadGames();
@@ -146,7 +146,7 @@ public class GameListActivity extends BaseAdsActivity implements View.OnClickLis
     public final void loadGames() {
         Map<String, String> params = new HashMap<>();
         params.put("packageName", getPackageName());
-        params.put("versionCode", SystemUtils.getVersionCode(this));
+        params.put("versionCode", AppUtils.getVersionCode(this));
         params.put("pageSize", Integer.toString(102));
         params.put("w_type", "game");
         params.put("cate_id", Integer.toString(categoryId));
@@ -203,14 +203,14 @@ public class GameListActivity extends BaseAdsActivity implements View.OnClickLis
             onBackPressedAd = showInterstitialAd(true);
         }
         if (!onBackPressedAd) {
-            mOnBackPressedDispatcher.a();
+            super.onBackPressed();
         }
     }
 
     /**
      * The extra keys must match those read in onCreate.
      */
-    public static void start(i_2 fragment, int requestCode, GameBean gameBean, boolean isGame, int position, boolean isVipUser) {
+    public static void start(Fragment fragment, int requestCode, GameBean gameBean, boolean isGame, int position, boolean isVipUser) {
         Intent intent = new Intent(fragment.getContext(), GameListActivity.class);
         intent.putExtra("game_item", gameBean);
         intent.putExtra("is_vip_user", isVipUser);

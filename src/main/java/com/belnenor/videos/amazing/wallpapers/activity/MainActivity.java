@@ -33,12 +33,12 @@ import app.fragment.SettingsFragment;
 import app.fragment.WallpaperFragment;
 import app.ui.page.MainAdDialogListener;
 import app.ui.page.MainSensorCallback;
-import app.live.video.wallpaper.main.util.AppUtils;
+import app.storage.AppUtils;
 import app.storage.Md5Util;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
-import app.live.video.wallpaper.main.util.analytics.AdEventTracker;
-import app.live.video.wallpaper.main.util.analytics.EventTracker;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -140,10 +140,10 @@ public class MainActivity extends BaseActivity {
                 int diamondUse = PrefsManager.getInstance().getInt(ConfigKeys.exchangeUnlockDiamond, QuotaManager.softLimit);
                 QuotaManager.consume(diamondUse, true);
 
-                PrefsManager.getInstance().putBoolean2(ConfigKeys.unlockAllWallpaper, true);
+                PrefsManager.getInstance().putBoolean(ConfigKeys.unlockAllWallpaper, true);
                 // After unlocking all, removing ads costs only the difference. For example,
                 // hardLimit 100 and softLimit 30 would leave 70.
-                PrefsManager.getInstance().putInt2(ConfigKeys.exchangeRemoveDiamond, QuotaManager.hardLimit - QuotaManager.softLimit);
+                PrefsManager.getInstance().putInt(ConfigKeys.exchangeRemoveDiamond, QuotaManager.hardLimit - QuotaManager.softLimit);
 
                 PrefsManager.getInstance().prefs.edit().putBoolean("wallpaper_unlock_transparent", true).apply();
                 PrefsManager.getInstance().prefs.edit().putBoolean("wallpaper_unlock_mirror", true).apply();
@@ -161,9 +161,9 @@ public class MainActivity extends BaseActivity {
                 int diamondUse = PrefsManager.getInstance().getInt(ConfigKeys.exchangeRemoveDiamond, QuotaManager.hardLimit);
                 QuotaManager.consume(diamondUse, true);
 
-                PrefsManager.getInstance().putBoolean2(ConfigKeys.removeAllAds, true);
+                PrefsManager.getInstance().putBoolean(ConfigKeys.removeAllAds, true);
                 if (PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
-                    PrefsManager.getInstance().putBoolean2(ConfigKeys.unlockAllWallpaper, true);
+                    PrefsManager.getInstance().putBoolean(ConfigKeys.unlockAllWallpaper, true);
                 }
 
                 PrefsManager.getInstance().prefs.edit().putBoolean("wallpaper_unlock_transparent", true).apply();
@@ -212,8 +212,8 @@ public class MainActivity extends BaseActivity {
         // Both prices are reset to their defaults on every create until unlockAllWallpaper is
         // true. The reduced remove-ads price survives only after the unlock exchange.
         if (!PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false)) {
-            PrefsManager.getInstance().putInt2(ConfigKeys.exchangeUnlockDiamond, QuotaManager.softLimit);
-            PrefsManager.getInstance().putInt2(ConfigKeys.exchangeRemoveDiamond, QuotaManager.hardLimit);
+            PrefsManager.getInstance().putInt(ConfigKeys.exchangeUnlockDiamond, QuotaManager.softLimit);
+            PrefsManager.getInstance().putInt(ConfigKeys.exchangeRemoveDiamond, QuotaManager.hardLimit);
         }
 
         // The report is skipped once has_push_sensor_error is true. This method reads that flag

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.WallpaperApp;
 
-import app.live.video.wallpaper.main.util.AppUtils;
+import app.storage.AppUtils;
 
 public class SplashActivity extends BaseActivity {
     static {

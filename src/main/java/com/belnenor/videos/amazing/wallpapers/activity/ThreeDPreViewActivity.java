@@ -27,7 +27,7 @@ import app.dialog.DiamondConfirmDialog;
 import app.dialog.EffectSettingDialog;
 import app.dialog.RewardedAdDialog;
 import app.dialog.WallpaperRewardDialog;
-import app.storage.DeviceUtils;
+import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
 import app.storage.analytics.EventTracker;
@@ -121,11 +121,11 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
         interstitialAd2.listener = new ThreeDResultListener(this);
 
         // 调整设置按钮的底部边距
-        if (DeviceUtils.hasNavigationBar(this)) {
+        if (AppUtils.hasNavigationBar(this)) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) setWallpaperLayout.getLayoutParams();
             // The set-wallpaper button is raised 80dp when a navigation bar is present. The cast
             // assumes a FrameLayout parent.
-            int offset = DeviceUtils.dp2px(this, 80.0F);
+            int offset = AppUtils.dpToPx(this, 80.0F);
             params.setMargins(0, 0, 0, offset);
         }
 
@@ -163,7 +163,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
             rewardedAd = new WallpaperRewardDialog(this, R.string.gms_rewarded_3d);
             rewardedAd.setAdStateListener(adCallback);
 
-            rewardedAd.clickListener = () -> EventTracker.getInstance().logEvent("wallpaper_3d_ads_page_click");
+            rewardedAd.confirmListener = () -> EventTracker.getInstance().logEvent("wallpaper_3d_ads_page_click");
             rewardedAd.setCancelListener((WallpaperRewardDialog.CancelListener) this::showQuitInterstitial);
             rewardedAd.setBackPressedListener((WallpaperRewardDialog.BackPressedListener) this::showQuitInterstitial);
 
@@ -312,7 +312,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
     }
 
     public final void downloadLayers() {
-        if (!DeviceUtils.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.fourd_network_error, Toast.LENGTH_SHORT).show();
             loadingLayout.setVisibility(View.GONE);
             loadFailLayout.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ import app.config.ConfigKeys;
 import app.dialog.DiamondConfirmDialog;
 import app.dialog.RewardedAdDialog;
 import app.dialog.VideoRewardDialog;
-import core.wallpaper.live.video.main.listener.InterstitialListener;
+import app.ui.page.VideoAdListener;
 import app.ui.page.VideoAnimationListener;
 import app.ui.page.VideoDownloadListener;
 import app.ui.page.VideoLikeListener;
@@ -55,13 +55,13 @@ import app.ui.page.VideoPageSelectedListener;
 import app.ui.page.VideoResultListener;
 import app.ui.page.VideoRewardAdListener;
 import app.ui.page.WallpaperListCallback;
-import core.wallpaper.live.video.main.report.apply.ApplyReporter;
-import core.wallpaper.live.video.main.util.DeviceUtils;
+import app.gray.callback.wallpaper.media.ApplyReporter;
+import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
-import core.wallpaper.live.video.main.util.event.EventTracker;
+import app.storage.analytics.EventTracker;
 
-import d.a.w;
+import cn.jzvd.Jzvd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         if (activity.adapter.getItem(activity.position) != null && activity.adapter.getItem(activity.position).getIs_free() == 1) {
             activity.unlockItemSet.add(activity.adapter.getItem(activity.position).getId());
             activity.adapter.getItem(activity.position).setHasVideoAd(1);
-            PrefsManager.getInstance().setLightingNoVideoIds(activity.unlockItemSet);
+            PrefsManager.getInstance().saveLightingNoVideoIds(activity.unlockItemSet);
             activity.showLoadingDialog();
         }
     }
@@ -188,7 +188,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         activity.isLoading = true;
         Map<String, String> params = new HashMap<>();
         params.put("packageName", activity.getPackageName());
-        params.put("versionCode", DeviceUtils.getVersionCode(activity));
+        params.put("versionCode", AppUtils.getVersionCode(activity));
         // The page size must stay in step with the 102 in shouldLoadMore.
         params.put("pageSize", Integer.toString(102));
         params.put("page", Integer.toString(activity.pageIndex));
@@ -312,7 +312,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
 
         videoAdDialog = new VideoRewardDialog(context, false);
         installDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
-        installDialog.resultListener = new VideoResultListener(this);
+        installDialog.listener = new VideoResultListener(this);
         unlockItemSet = new HashSet<>(
                 PrefsManager.getInstance().getLightingNoVideoIds());
         unlock = new RewardedAdDialog(this);
@@ -366,12 +366,12 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         }
         recyclerView.scrollToPosition(position);
         layoutManager.setPageListener(new VideoPageSelectedListener(this));
-        adapter.itemActionListener = new VideoLikeListener(this);
+        adapter.listener = new VideoLikeListener(this);
 
 
         // index1 is the item the dialog was opened for. It can differ from the current page
         // position.
-        videoAdDialog.onViewClickListener = (view, state, index1) -> {
+        videoAdDialog.listener = (view, state, index1) -> {
             if (state == VideoRewardDialog.stateSetting) {
                 EventTracker.getInstance().logEvent("wallpaper_lighting_ads_page_click");
                 // With everything unlocked or ads removed, no ad gate applies. S.d picks between
@@ -433,7 +433,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         insertAd = new InterstitialLoader(this,
                 S.a(ID_INSERT_LIGHTING,
                         S.a(getString(R.string.gms_insert_lighting), getString(R.string.fb_insert_lighting), "", "", false)),
-                new InterstitialListener(this));
+                new VideoAdListener(this));
         // The interstitial is preloaded only for users who have neither removed ads nor unlocked
         // everything.
         if (!PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
@@ -454,7 +454,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        w.s();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
 
     }
@@ -556,7 +556,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
 
 
     public final void downloadWallpaper(String url, int pos) {
-        if (DeviceUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String path = S.b_5(this,
                     adapter.getItem(pos));
             // An empty target path stops the download, and the loading layout is left as it is.
@@ -602,7 +602,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         if (player != null) {
             // The listener is registered before A() is called.
             player.setOnStateChangedListener(this::playSwipeHintAnimation);
-            player.A();
+            player.startVideo();
         }
     }
 

@@ -1,11 +1,9 @@
 package com.belnenor.videos.amazing.wallpapers.network;
 
-import i.F;
-import i.a.e_2;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -19,13 +17,13 @@ public enum RetrofitNetwork {
     }
 
     private void init() {
-        F.a_2 builder = new F.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.y = e_2.a("timeout", 10L, TimeUnit.SECONDS);
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(10L, TimeUnit.SECONDS);
-        F client = new F(builder);
-        retrofit = new Retrofit.Builder(Platform.PLATFORM)
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
+        retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(LaunRequest.HOST)//最后的反斜杠一定要加,否则会报错
                 .addConverterFactory(GsonConverterFactory.create())

@@ -10,11 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import b.h.a.k_2;
+import androidx.core.app.NotificationCompat;
 import b.v.S;
 
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -23,7 +22,6 @@ import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
-import e.a.a.a.a_2;
 
 /**
  * the alarm receiver
@@ -43,25 +41,25 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                 Log.d("BroadcastReceiver", "onReceive: String array length != 10 && push == null");
                 return;
             }
-            int index = PrefsManager.getInstance().preferences.getInt("push_index", 0);
-            a_2.a("onReceive:", index, "BroadcastReceiver");
+            int index = PrefsManager.getInstance().prefs.getInt("push_index", 0);
+            Log.d("BroadcastReceiver", "onReceive:" + index);
             String title = push[index];
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Advances the stored index for the next alarm and wraps 9 back to 0, so the strings
             // repeat in a 10-day cycle. For example, 3 becomes 4.
-            int position = PrefsManager.getInstance().preferences.getInt("push_index", 0);
+            int position = PrefsManager.getInstance().prefs.getInt("push_index", 0);
             if (position == 9) {
-                PrefsManager.getInstance().preferences.edit().putInt("push_index", 0).apply();
+                PrefsManager.getInstance().prefs.edit().putInt("push_index", 0).apply();
             } else {
-                PrefsManager.getInstance().preferences.edit().putInt("push_index", position + 1).apply();
+                PrefsManager.getInstance().prefs.edit().putInt("push_index", position + 1).apply();
             }
             EventTracker.getInstance().track("app_push_success");
             // The app name serves as both the channel id and the channel's visible name.
             String channelId = context.getString(R.string.app_name);
-            k_2 builder = new k_2(context, channelId);
-            builder.c(channelId);
-            builder.b(title);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setContentTitle(channelId);
+            builder.setContentText(title);
             //点击通知之后要发生的事件
 
             Intent mIntent = new Intent();
@@ -77,19 +75,19 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                     PendingIntent.getActivity(context, notificationId, mIntent,
                             16);
 
-            builder.f = sender;
-            builder.N.tickerText = k_2.a("you have new message");
+            builder.setContentIntent(sender);
+            builder.setTicker("you have new message");
             long when = System.currentTimeMillis();
-            builder.N.when = when;
-            builder.l = Notification.PRIORITY_DEFAULT;
-            builder.a(Notification.FLAG_AUTO_CANCEL, true);
-            builder.a(false);
-            builder.a(Color.WHITE);
-            builder.N.icon = R.drawable.ic_home;
+            builder.setWhen(when);
+            builder.setPriority(Notification.PRIORITY_DEFAULT);
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setSmallIcon(R.drawable.ic_home);
 
             int icon = R.drawable.ic_home;
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), icon);
-            builder.a(largeIcon);
+            builder.setLargeIcon(largeIcon);
 
             int notifyId = 1;
             // Channels exist only from Android O on. Creating an existing channel again leaves its
@@ -99,7 +97,7 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            notificationManager.notify(notifyId, builder.a());
+            notificationManager.notify(notifyId, builder.build());
 
             // Re-arms the next push for a window that starts 24 hours from now and lasts one hour.
             // RTC_WAKEUP lets it fire while the device sleeps.

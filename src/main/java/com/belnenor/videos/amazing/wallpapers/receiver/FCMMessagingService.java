@@ -8,10 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Build;
 
-import b.h.a.k_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,10 +31,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         String channelId = context.getString(R.string.app_name);
-        k_2 builder = new k_2(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
-        builder.c(channelId);
-        builder.b(body);
+        builder.setContentTitle(channelId);
+        builder.setContentText(body);
 
         //点击通知之后要发生的事件
         Intent mIntent = new Intent();
@@ -53,22 +52,22 @@ public class FCMMessagingService extends FirebaseMessagingService {
                         16);
 
 
-        builder.f = sender;
-        builder.N.tickerText = k_2.a(title);
+        builder.setContentIntent(sender);
+        builder.setTicker(title);
         long when = System.currentTimeMillis();
-        builder.N.when = when;
-        builder.l = Notification.PRIORITY_DEFAULT;
+        builder.setWhen(when);
+        builder.setPriority(Notification.PRIORITY_DEFAULT);
 
 
-        builder.a(Notification.FLAG_AUTO_CANCEL, true);
-        builder.a(Notification.FLAG_ONGOING_EVENT, false);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
 
-        builder.a(Color.WHITE);
-        builder.N.icon = R.drawable.ic_home;
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setSmallIcon(R.drawable.ic_home);
 
         int icon = R.drawable.ic_home;
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), icon);
-        builder.a(largeIcon);
+        builder.setLargeIcon(largeIcon);
 
         int notifyId = 1;
 
@@ -80,7 +79,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(notifyId, builder.a());
+        notificationManager.notify(notifyId, builder.build());
     }
 
     @Override

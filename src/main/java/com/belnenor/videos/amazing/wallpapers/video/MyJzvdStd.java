@@ -2,11 +2,12 @@ package com.belnenor.videos.amazing.wallpapers.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
-import d.a.y;
+import cn.jzvd.JzvdStd;
 
-public class MyJzvdStd extends y {
+public class MyJzvdStd extends JzvdStd {
     public OnStateChangedListener stateListener;
 
     public MyJzvdStd(Context context) {
@@ -19,57 +20,57 @@ public class MyJzvdStd extends y {
 
     // Hides the control views unless the player state is 0, 6 or 7.
     @Override
-    public void K() {
+    public void dissmissControlView() {
         // States 0, 6 and 7 leave the controls as they are.
-        if (j != 0
-                && j != 7
-                && j != 6) {
+        if (state != 0
+                && state != 7
+                && state != 6) {
             // Posted, so the visibility changes run on the UI thread after the current work.
             post(() -> {
-                B_2.setVisibility(View.GONE);
-                A_2.setVisibility(View.GONE);
-                u_2.setVisibility(View.INVISIBLE);
-                if (ka != null) {
-                    ka.dismiss();
+                bottomContainer.setVisibility(View.GONE);
+                topContainer.setVisibility(View.GONE);
+                startButton.setVisibility(View.INVISIBLE);
+                if (clarityPopWindow != null) {
+                    clarityPopWindow.dismiss();
                 }
-                if (k != 2) {
-                    aa.setVisibility(View.GONE);
+                if (screen != SCREEN_TINY) {
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             });
         }
     }
 
     /**
-     * A_2, B_2 and aa are always hidden here, whatever is passed. The top, bottom and progress
+     * topContainer, bottomContainer and bottomProgressBar are always hidden here, whatever is passed. The top, bottom and progress
      * arguments are ignored.
      */
     @Override
-    public void a(int topVisibility, int bottomVisibility, int startVisibility, int loadingVisibility, int thumbVisibility, int progressVisibility, int retryVisibility) {
-        A_2.setVisibility(View.GONE);
-        B_2.setVisibility(View.GONE);
-        u_2.setVisibility(startVisibility);
-        ba.setVisibility(loadingVisibility);
-        da.setVisibility(thumbVisibility);
-        aa.setVisibility(View.GONE);
-        ma.setVisibility(retryVisibility);
+    public void setAllControlsVisiblity(int topVisibility, int bottomVisibility, int startVisibility, int loadingVisibility, int thumbVisibility, int progressVisibility, int retryVisibility) {
+        topContainer.setVisibility(View.GONE);
+        bottomContainer.setVisibility(View.GONE);
+        startButton.setVisibility(startVisibility);
+        loadingProgressBar.setVisibility(loadingVisibility);
+        thumbImageView.setVisibility(thumbVisibility);
+        bottomProgressBar.setVisibility(View.GONE);
+        mRetryLayout.setVisibility(retryVisibility);
     }
 
     @Override
-    public void k() {
-        e.a.a.a.a_2.a(this, e.a.a.a.a_2.a("onPrepared  ["), "] ", "JZVD");
-        j = 3;
-        if (!S) {
-            p.c();
-            S = false;
+    public void onPrepared() {
+        Log.i(TAG, "onPrepared  [" + this.hashCode() + "] ");
+        state = STATE_PREPARED;
+        if (!preloading) {
+            mediaInterface.start();
+            preloading = false;
         }
-        // Sources whose text contains "mp3" or "wav", in any case, also get q() right after
+        // Sources whose text contains "mp3" or "wav", in any case, also get onStatePlaying() right after
         // preparation.
-        if (l.c().toString().toLowerCase().contains("mp3") || l.c().toString().toLowerCase().contains("wav")) {
-            q();
+        if (jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3") || jzDataSource.getCurrentUrl().toString().toLowerCase().contains("wav")) {
+            onStatePlaying();
         }
-        // The listener is optional. It receives j, which this method has just set to 3.
+        // The listener is optional. It receives state, which this method has just set to 3.
         if (stateListener != null) {
-            stateListener.onStateChanged(j);
+            stateListener.onStateChanged(state);
         }
     }
 

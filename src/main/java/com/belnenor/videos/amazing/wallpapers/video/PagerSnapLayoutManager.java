@@ -2,17 +2,14 @@ package com.belnenor.videos.amazing.wallpapers.video;
 
 import android.content.Context;
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.a.M;
-import b.s.a.z;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.ui.page.VideoPageSelectedListener;
-import app.callback.PageChangeListener;
+import app.widget.PageSelectionListener;
 import app.callback.ChildAttachStateListener;
 
 /**
@@ -22,8 +19,8 @@ import app.callback.ChildAttachStateListener;
 public class PagerSnapLayoutManager extends LinearLayoutManager {
 
 
-    public PageChangeListener pageListener;
-    public z snapHelper;
+    public PageSelectionListener pageListener;
+    public PagerSnapHelper snapHelper;
     /**
      * -1 means no page has been reported yet, so the first settled snap always reports.
      */
@@ -36,7 +33,7 @@ public class PagerSnapLayoutManager extends LinearLayoutManager {
 
     public PagerSnapLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
-        snapHelper = new z();
+        snapHelper = new PagerSnapHelper();
     }
 
     /**
@@ -46,35 +43,14 @@ public class PagerSnapLayoutManager extends LinearLayoutManager {
         return manager.scrollDelta;
     }
 
-    public void setPageListener(PageChangeListener  pageListener) {
+    public void setPageListener(PageSelectionListener  pageListener) {
         this.pageListener = pageListener;
     }
 
 
     @Override
-    public void b(RecyclerView view) {
-        // attach the snap helper to the view
-        M helper = snapHelper;
-        RecyclerView attached = helper.a;
-        // Moves the helper's scroll and fling listeners off the old view before attaching to the
-        // new one. Throws if the new view already has a fling listener.
-        if (attached != view) {
-            if (attached != null) {
-                attached.removeOnScrollListener(helper.b);
-                helper.a.setOnFlingListener(null);
-            }
-            helper.a = view;
-            RecyclerView current = helper.a;
-            if (current != null) {
-                if (current.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                helper.a.addOnScrollListener(helper.b);
-                helper.a.setOnFlingListener(helper);
-                new Scroller(helper.a.getContext(), new DecelerateInterpolator());
-                helper.a();
-            }
-        }
+    public void onAttachedToWindow(RecyclerView view) {
+        snapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(new ChildAttachStateListener(this));
     }
 
@@ -83,15 +59,15 @@ public class PagerSnapLayoutManager extends LinearLayoutManager {
      * Reports the snapped page once scrolling has stopped.
      */
     @Override
-    public void g(int state) {
+    public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                View view = snapHelper.a(this);
+                View view = snapHelper.findSnapView(this);
                 // When no snap view is found, nothing is reported.
                 if (view == null) {
                     return;
                 }
-                int position = l(view);
+                int position = getPosition(view);
                 // The listener must be a VideoPageSelectedListener, or the cast below throws. A
                 // page is reported only when it differs from the last one reported, so settling on
                 // the same page twice fires once.
@@ -107,16 +83,16 @@ public class PagerSnapLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int a(int dx, RecyclerView.p recycler, RecyclerView.u state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // The delta is stored before the orientation check, so it changes even when this axis is
         // refused with 0.
         scrollDelta = dx;
-        return s == LinearLayoutManager.VERTICAL ? 0 : c(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int b(int dy, RecyclerView.p recycler, RecyclerView.u state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scrollDelta = dy;
-        return s == LinearLayoutManager.HORIZONTAL ? 0 : c(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.Styleables;
+import com.belnenor.videos.amazing.wallpapers.R;
 
 /**
  * override frameLayout for round corner
@@ -41,7 +41,7 @@ public class RoundFrameLayout extends FrameLayout {
     public RoundFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RoundFrameLayout);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameLayout);
             // Index 2 is the shared radius, default 0. Indices 3, 4, 0 and 1 override the
             // top-left, top-right, bottom-left and bottom-right corners, each defaulting to it.
             float radius = a.getDimension(2, 0);

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 
-import app.gray.callback.ButtonStyleable;
+import app.storage.AppUtils;
 import app.gray.callback.view.WaveButtonTimerTask;
 
 import java.util.Timer;
@@ -60,9 +60,9 @@ public class WaveButton extends View {
     public WaveButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attribute indices into ButtonStyleable.WaveButton: 0 fill, 1 stroke, 2 text, 3 text
+        // Attribute indices into R.styleable.WaveButton: 0 fill, 1 stroke, 2 text, 3 text
         // colour, 4 text size, 5 line colour.
-        TypedArray a = context.obtainStyledAttributes(attrs, ButtonStyleable.WaveButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveButton);
         this.text = a.getString(2);
         // Missing text becomes empty, so onDraw can always measure and draw it.
         if (this.text == null) {
@@ -101,11 +101,7 @@ public class WaveButton extends View {
     }
 
     public int dpToPx(float dps) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 rounds to the nearest pixel: 10 dp at density 2.625 gives 26.25 + 0.5, which
-        // becomes 26.
-        int pixels = (int) (dps * scale + 0.5f);
-        return pixels;
+        return AppUtils.dpToPx(context, dps);
     }
 
     public int getFillColor() {

@@ -1,5 +1,6 @@
 package com.belnenor.videos.amazing.wallpapers.activity.camera;
 
+import app.storage.AppUtils;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -19,11 +20,11 @@ import androidx.core.content.ContextCompat;
 import b.v.S;
 
 import com.dolphin.ads.bean.AdInfo;
-import com.dolphin.ads.view.NativeNoControllView;
+import app.ads.nativead.NativeAdContainer;
 import com.belnenor.videos.amazing.wallpapers.R;
-import app.fragment.BaseFragment;
-import com.belnenor.videos.amazing.wallpapers.helper.analytics.AdEventTracker;
-import com.belnenor.videos.amazing.wallpapers.helper.analytics.EventTracker;
+import app.fragment.BaseWallpaperFragment;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
 import java.util.List;
@@ -31,23 +32,11 @@ import java.util.List;
 /**
  * 摄像头背景 Page
  */
-public class CameraFragment extends BaseFragment implements View.OnClickListener {
+public class CameraFragment extends BaseWallpaperFragment implements View.OnClickListener {
 
     public int cameraFacing;
-    public NativeNoControllView adView;
+    public NativeAdContainer adView;
 
-    public void openUrl(Context context, String url) {
-        Intent intent = null;
-        try {
-            intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException ex) {
-            ex.printStackTrace();
-        }
-    }
 
 
     public final void openCamera(int facing) {
@@ -96,8 +85,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         findView(R.id.iv_item_new_emoji).setOnClickListener(this);
         findView(R.id.iv_item_emoji_keyboard).setOnClickListener(this);
         findView(R.id.ll_recommend).setVisibility(GrayStatus.camera_page_app_recommend_control ? View.VISIBLE : View.GONE);
-        adView = (NativeNoControllView) findView(R.id.fl_native_ad_container);
-        adView.a(
+        adView = (NativeAdContainer) findView(R.id.fl_native_ad_container);
+        adView.bindViews(
             R.layout.layout_native_ad_setting,
             S.a()
         );
@@ -107,7 +96,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             "", "",
             GrayStatus.ada_moboapps
         );
-        adView.a(getActivity(), S.a("1010", 1, list), null);
+        adView.loadNative(getActivity(), S.a("1010", 1, list), null);
         showInterstitial("1012",
                 R.string.gms_insert_camera,
                 R.string.fb_insert_camera);
@@ -129,12 +118,12 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             case R.id.iv_item_emoji_keyboard:
                 EventTracker.getInstance().logEvent("camera_page_keyboard_click");
                 AdEventTracker.getInstance().logEvent("camera_page_keyboard_click");
-                openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.efficient.emojis.keyboards&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
+                AppUtils.openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.efficient.emojis.keyboards&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
                 break;
             case R.id.iv_item_new_emoji:
                 EventTracker.getInstance().logEvent("camera_page_emoji_click");
                 AdEventTracker.getInstance().logEvent("camera_page_emoji_click");
-                openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.newfunny.emojis&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
+                AppUtils.openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.newfunny.emojis&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
                 break;
         }
     }

@@ -32,8 +32,8 @@ import com.belnenor.videos.amazing.wallpapers.activity.camera.wallpaper.CameraLi
 import app.config.ConfigKeys;
 import app.dialog.WallpaperRewardDialog;
 import app.storage.PrefsManager;
-import com.belnenor.videos.amazing.wallpapers.helper.analytics.AdEventTracker;
-import com.belnenor.videos.amazing.wallpapers.helper.analytics.EventTracker;
+import app.storage.analytics.AdEventTracker;
+import app.storage.analytics.EventTracker;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class CameraPreviewActivity extends BaseAdsActivity implements View.OnCli
         rewardedAd.cancelListener = this::onRewardedAdDone;
         rewardedAd.backPressedListener = this::onRewardedAdDone;
 
-        showInterstitial("1012",
+        loadInterstitialAd("1012",
                 R.string.gms_insert_camera,
                 R.string.fb_insert_camera);
 
@@ -267,7 +267,7 @@ public class CameraPreviewActivity extends BaseAdsActivity implements View.OnCli
         if (!PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.show();
+                    interstitialAd.showAd();
 
                     finishAfterAd = finish;
                     if (finish) {

@@ -1,14 +1,13 @@
 package com.belnenor.videos.amazing.wallpapers.network.download;
 
-import i.B;
-import i.I;
-import i.N;
-import i.a.c.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
-public class DownloadInterceptor implements B {
+public class DownloadInterceptor implements Interceptor {
 
     public DownloadListener listener;
     public Executor executor;
@@ -19,14 +18,13 @@ public class DownloadInterceptor implements B {
     }
 
     @Override
-    public N intercept(B.a_2 chain) throws IOException {
-        g_2 interceptorChain = (g_2) chain;
-        I request = interceptorChain.f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        N proceed = interceptorChain.a(request);
+        Response proceed = chain.proceed(request);
 
-        N.a_2 builder = proceed.j();
-        builder.g = new DownloadResponseBody(proceed.g, executor, listener);
-        return builder.a();
+        Response.Builder builder = proceed.newBuilder();
+        builder.body(new DownloadResponseBody(proceed.body(), executor, listener));
+        return builder.build();
     }
 }

@@ -1,6 +1,6 @@
 package com.belnenor.videos.amazing.wallpapers.network.download;
 
-import i.P;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -11,6 +11,6 @@ public interface DownloadService {
 
     @Streaming
     @GET
-    Call<P> downloadFile(@Url String fileUrl);
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 
 }

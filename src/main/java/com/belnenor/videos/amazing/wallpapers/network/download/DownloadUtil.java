@@ -3,8 +3,8 @@ package com.belnenor.videos.amazing.wallpapers.network.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.F;
-import i.P;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +15,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
-import retrofit2.Platform;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -38,14 +37,14 @@ public class DownloadUtil {
     }
 
     private DownloadUtil() {
-        F.a_2 builder = new F.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.w_2 = true;
-        builder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
 
-        F httpClient = builder.a();
+        OkHttpClient httpClient = builder.build();
 
-        mDownloadService = new Retrofit.Builder(Platform.PLATFORM)
+        mDownloadService = new Retrofit.Builder()
                 .baseUrl("http://api.wallpaper-service.example/")
                 .client(httpClient)
                 .build()
@@ -63,7 +62,7 @@ public class DownloadUtil {
      * @throws IOException
      */
     private File writeFile(String path,
-                           P body,
+                           ResponseBody body,
                            DownloadListener listener) throws NullPointerException, IOException {
         if (body == null) {
             throw new NullPointerException();
@@ -93,7 +92,7 @@ public class DownloadUtil {
     }
 
     private void updateProgress(final long totalByteReaded,
-                                P p,
+                                ResponseBody p,
                                 final DownloadListener listener) {
         if (listener != null) {
             // 更新主线程
@@ -111,8 +110,8 @@ public class DownloadUtil {
                              final DownloadListener listener) {
         mExecutorService.execute(() -> {
             try {
-                Call<P> responseBodyCall = mDownloadService.downloadFile(url);
-                Response<P> response = responseBodyCall.execute();
+                Call<ResponseBody> responseBodyCall = mDownloadService.downloadFile(url);
+                Response<ResponseBody> response = responseBodyCall.execute();
                 if (response.body() == null) {
                     // retry once after a short pause when the first response has no body
                     Thread.sleep(100);

@@ -1,0 +1,5 @@
+// Stand-in for the DuAds SDK: the ad list listener.
+package com.duapps.ad.list;
+
+public interface AdListArrivalListener {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (AdMob): the ad event callbacks.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
+    public void onAdImpression() {}
+    public void onAdClicked() {}
+}
