@@ -1,0 +1,49 @@
+package com.belnenor.videos.amazing.wallpapers;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import contentserver.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the content-server replacement once for the test run and makes it the JVM's HTTP proxy,
+ * so the app's requests to its example hosts reach it. Replies come back on OkHttp's threads and
+ * are delivered on the main looper, so tests wait for them with await.
+ */
+public final class ServerRule {
+
+    public static ContentServer server;
+
+    public static synchronized ContentServer start() {
+        if (server == null) {
+            try {
+                server = ContentServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
