@@ -38,11 +38,9 @@ public class GamePushCategoryCallback extends ListCallback<GameListBean> {
             GameFragment.showGuide(fragment, gameList, emptyKeys, 0);
         } else {
             for (int i = 0; i < gameList.size(); i++) {
-                for (int j = 0; j < keys.size(); j++) {
-                    if (gameList.get(i).getId() != keys.get(j)) {
-                        GameFragment.showGuide(fragment, gameList, keys, i);
-                        break;
-                    }
+                if (!keys.contains(gameList.get(i).getId())) {
+                    GameFragment.showGuide(fragment, gameList, keys, i);
+                    return;
                 }
             }
             //没有弹出过引导时，清空本地记录的id后重新弹出第一个

@@ -1,6 +1,9 @@
 package com.belnenor.videos.amazing.wallpapers;
 
+import android.os.Environment;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -11,7 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the content-server replacement once for the test run and makes it the JVM's HTTP proxy,
  * so the app's requests to its example hosts reach it. Replies come back on OkHttp's threads and
- * are delivered on the main looper, so tests wait for them with await.
+ * are delivered on the main looper, so tests wait for them with await. It also mounts the external
+ * storage, as a phone has it; call it before each test.
  */
 public final class ServerRule {
 
@@ -28,15 +32,23 @@ public final class ServerRule {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return server;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        if (!await(condition, 10_000)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; tells which. */
+    public static boolean await(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -45,5 +57,6 @@ public final class ServerRule {
                 throw new AssertionError(e);
             }
         }
+        return true;
     }
 }

@@ -1,0 +1,86 @@
+package com.belnenor.videos.amazing.wallpapers;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
+import com.belnenor.videos.amazing.wallpapers.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app in its host, as a user would open it: the content-server replacement, then
+ * WallpaperApp and SplashActivity from the manifest, on to MainActivity. Prints what each tab of
+ * the main screen shows and saves the screen as target/main-screen.png. Not a test of a job; run it
+ * with the command in the README.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        ServerRule.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        int[] tabs = {R.id.tv_tab_wallpaper, R.id.tv_tab_category, R.id.tv_tab_game, R.id.tv_tab_setting};
+        for (int tab : tabs) {
+            main.findViewById(tab).performClick();
+            ServerRule.await(() -> false, 2000);
+            View page = main.fragments.get(indexOf(tabs, tab)).getView();
+            System.out.println("== " + ((TextView) main.findViewById(tab)).getText());
+            print(page, "  ");
+        }
+        main.findViewById(R.id.tv_tab_wallpaper).performClick();
+        ServerRule.await(() -> false, 500);
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved target/main-screen.png");
+        ServerRule.server.stop();
+    }
+
+    static int indexOf(int[] array, int value) {
+        for (int i = 0; i < array.length; i++) {
+            if (array[i] == value) return i;
+        }
+        return -1;
+    }
+
+    /** The texts a user sees, and how many entries each list holds. */
+    static void print(View view, String indent) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            System.out.println(indent + "[list of " + ((RecyclerView) view).getAdapter().getItemCount() + " entries]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
