@@ -167,6 +167,7 @@ public class LightingFragment2 extends BaseWallpaperFragment
 			wallpapers = null;
 		} else {
 			// collect the wallpaper entries of the adapter's items for the pager
+			adapter.wallpapers.clear();
 			for (DiversionBean item : items) {
 				if (item.getWallpaperBeans() != null) {
 					adapter.wallpapers.add(item.getWallpaperBeans());
@@ -174,7 +175,7 @@ public class LightingFragment2 extends BaseWallpaperFragment
 			}
 			wallpapers = adapter.wallpapers;
 		}
-		VideoPagerActivity.launchFromList(this, 8, page, index, wallpapers);
+		VideoPagerActivity.launchFromList(this, 8, page + 1, index, wallpapers);
 		EventTracker.getInstance().logEvent("detail_page_3d_wallpaper_show_list");
 		if (getActivity() != null) {
 			String content = getContext().getString(R.string.fb_content_event_decription);

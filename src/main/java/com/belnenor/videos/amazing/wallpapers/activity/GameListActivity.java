@@ -109,10 +109,10 @@ public class GameListActivity extends BaseAdsActivity implements View.OnClickLis
             // getGames keeps returning this list.
             games = gameCategory.getItems();
             boolean myGame = false;
-            if (gameCategory.getItems().contains(-100)
-                    || gameCategory.getItems().contains(-101)
-                    || gameCategory.getItems().contains(-102)) {
-                myGame = true;
+            for (GameListBean item : gameCategory.getItems()) {
+                if (item.getId() == -100 || item.getId() == -101 || item.getId() == -102) {
+                    myGame = true;
+                }
             }
             // Opens the game at "position" immediately, with request code 8. The position defaults
             // to 0 and must be within games, or get throws.
