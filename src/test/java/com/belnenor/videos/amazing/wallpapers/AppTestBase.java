@@ -1,0 +1,71 @@
+package com.belnenor.videos.amazing.wallpapers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.storage.PrefsManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host of the job tests: the content-server replacement runs, the storage is mounted, and the
+ * app's singletons start fresh with each test's application. Ads report no fill unless a test
+ * switches them to fill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void host() {
+        ServerRule.start();
+        PrefsManager.instance = null;
+        WallpaperApp.initialized = false;
+    }
+
+    @After
+    public void noFill() {
+        MobileAds.setTestFill(false);
+        AudienceNetworkAds.setTestFill(false);
+    }
+
+    public static void fill() {
+        MobileAds.setTestFill(true);
+        AudienceNetworkAds.setTestFill(true);
+    }
+
+    public static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static void await(BooleanSupplier condition) {
+        ServerRule.await(condition);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
