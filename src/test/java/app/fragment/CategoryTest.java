@@ -1,0 +1,87 @@
+package app.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnenor.videos.amazing.wallpapers.AppTestBase;
+import com.belnenor.videos.amazing.wallpapers.R;
+import com.belnenor.videos.amazing.wallpapers.ServerRule;
+import com.belnenor.videos.amazing.wallpapers.activity.CategoryListActivity;
+import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
+import com.belnenor.videos.amazing.wallpapers.activity.VideoPagerActivity;
+import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.storage.PrefsManager;
+import app.storage.QuotaManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Categories: the Category tab, one category's hot and new lists, and unlocking a category. */
+public class CategoryTest extends AppTestBase {
+
+    @Test
+    public void categoryTabListsTheServersCategories() {
+        MainActivity main = main();
+        click(main, R.id.tv_tab_category);
+        CategoryFragment categories = (CategoryFragment) main.fragments.get(1);
+        await(() -> categories.getPage() == 2);
+        assertEquals(8, PrefsManager.getInstance().getCategories().size());
+        assertEquals("Space", PrefsManager.getInstance().getCategories().get(0).getCate_name());
+    }
+
+    /** Opens category 12 (60 lighting wallpapers) as the Category tab's "more" does. */
+    static CategoryListActivity neon() {
+        CategoryBean neon = null;
+        for (com.google.gson.JsonElement c : ServerRule.server.catalogue.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("cate_id").getAsInt() == 12) neon = new Gson().fromJson(c, CategoryBean.class);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("category", neon);
+        return Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void categoryListPagesAtItsEndAndOpensAVideo() {
+        CategoryListActivity activity = neon();
+        ShadowDialog.getLatestDialog().dismiss();
+        LightingFragment hot = (LightingFragment) activity.tabFragments.get(0);
+        await(() -> hot.getPage() == 2);
+        assertFalse(hot.getRecyclerView().hasLoadAll);
+        hot.getRecyclerView().scrollBy(0, 1_000_000);
+        // Page 2 is empty, which ends the list.
+        await(() -> hot.getRecyclerView().hasLoadAll);
+        hot.getRecyclerView().scrollToPosition(0);
+        idle();
+        hot.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent video = started(activity);
+        assertEquals(VideoPagerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(12, video.getIntExtra("category_id", 0));
+    }
+
+    @Test
+    public void rewardedAdUnlocksTheCategory() {
+        fill();
+        CategoryListActivity activity = neon();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting).performClick();
+        await(() -> !PrefsManager.getInstance().getBoolean("ad_category_12", true));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_lock).getVisibility());
+        assertEquals(1, QuotaManager.getCount());
+    }
+
+    @Test
+    public void withNoAdTheCategoryStaysLocked() {
+        CategoryListActivity activity = neon();
+        TextView label = ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting).performClick();
+        await(() -> activity.getString(R.string.category_ad_get).contentEquals(label.getText()));
+        assertTrue(PrefsManager.getInstance().getBoolean("ad_category_12", true));
+    }
+}
