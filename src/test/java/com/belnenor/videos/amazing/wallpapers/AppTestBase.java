@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.storage.PrefsManager;
@@ -55,8 +56,9 @@ public abstract class AppTestBase {
         ServerRule.await(condition);
     }
 
+    /** Lets the main looper run for a moment; bounded, since animations may repeat forever. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     public static void click(Activity activity, int id) {
