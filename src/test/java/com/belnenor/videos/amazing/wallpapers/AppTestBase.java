@@ -52,6 +52,11 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** The Wallpaper tab of the main screen: 3D, lighting and 4K. */
+    public static app.fragment.WallpaperFragment wallpapers(MainActivity main) {
+        return (app.fragment.WallpaperFragment) main.fragments.get(0);
+    }
+
     public static void await(BooleanSupplier condition) {
         ServerRule.await(condition);
     }

@@ -30,7 +30,7 @@ public class DiamondTest extends AppTestBase {
      * end, so from here on animations take their time and frames stand still.
      */
     static Dialog diamondCenter(MainActivity main) {
-        ThreeDFragment threeD = (ThreeDFragment) FeedTest.wallpapers(main).fragments.get(0);
+        ThreeDFragment threeD = (ThreeDFragment) wallpapers(main).fragments.get(0);
         await(() -> threeD.adapter.items != null && threeD.adapter.items.size() > 20);
         ValueAnimator.setDurationScale(1f);
         ShadowChoreographer.setPaused(true);

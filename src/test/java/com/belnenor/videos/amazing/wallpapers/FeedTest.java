@@ -23,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** The home feeds: 3D, lighting and 4K, and the way from the feed to a category. */
 public class FeedTest extends AppTestBase {
 
-    static WallpaperFragment wallpapers(MainActivity main) {
-        return (WallpaperFragment) main.fragments.get(0);
-    }
-
     /** The head, each wallpaper, the footer: as the server's catalogue has them. */
     static void assertFeed(List<DiversionBean> items, int wallpapers, int head1, int head2, int foot1, int foot2) {
         assertEquals(wallpapers + 2, items.size());

@@ -26,7 +26,7 @@ public class FourKTest extends AppTestBase {
     @Test
     public void downloadedFourKBecomesTheHomeScreenWallpaper() {
         MainActivity main = main();
-        FourKFragment fourK = (FourKFragment) FeedTest.wallpapers(main).fragments.get(2);
+        FourKFragment fourK = (FourKFragment) wallpapers(main).fragments.get(2);
         await(() -> fourK.page == 1);
         fourK.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         FourKPreViewActivity preview = Robolectric.buildActivity(FourKPreViewActivity.class, started(main)).setup().get();

@@ -67,7 +67,7 @@ public class GameTest extends AppTestBase {
     @Test
     public void promotedGameButtonOpensTheGamePage() {
         MainActivity main = main();
-        FeedTest.wallpapers(main).getView().findViewById(R.id.fl_wallpaper_game).performClick();
+        wallpapers(main).getView().findViewById(R.id.fl_wallpaper_game).performClick();
         Intent intent = started(main);
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(ConfigKeys.websiteUrl, ((GameListBean) intent.getParcelableExtra("GAME_KEY")).getLink());

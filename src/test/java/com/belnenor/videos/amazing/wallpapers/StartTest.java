@@ -26,6 +26,8 @@ public class StartTest {
     @Before
     public void server() {
         ServerRule.start();
+        app.storage.PrefsManager.instance = null;
+        WallpaperApp.initialized = false;
     }
 
     @Test
@@ -37,5 +39,18 @@ public class StartTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void tabsSwitchPagesAndBackGoesHome() {
+        MainActivity main = AppTestBase.main();
+        AppTestBase.click(main, R.id.tv_tab_game);
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.tv_tab_game).isSelected());
+        AppTestBase.click(main, R.id.tv_tab_setting);
+        assertEquals(3, main.viewPager.getCurrentItem());
+        main.onBackPressed();
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(!main.isFinishing());
     }
 }

@@ -136,7 +136,7 @@ public class ThreeDTest extends AppTestBase {
     @Test
     public void withoutAMotionSensorTheBannerLeadsToFeedback() {
         PrefsManager.getInstance().prefs.edit().putBoolean("has_watched_reward", true).apply();
-        ThreeDFragment threeD = (ThreeDFragment) FeedTest.wallpapers(main()).fragments.get(0);
+        ThreeDFragment threeD = (ThreeDFragment) wallpapers(main()).fragments.get(0);
         View banner = threeD.getView().findViewById(R.id.include_layout);
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.findViewById(R.id.tv_sensor_error).performClick();

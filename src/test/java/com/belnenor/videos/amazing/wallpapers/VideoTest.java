@@ -45,7 +45,7 @@ public class VideoTest extends AppTestBase {
     /** Taps wallpaper n of the lighting feed and opens the pager the app starts for it. */
     static VideoPagerActivity openFromFeed(int n) {
         MainActivity main = main();
-        LightingFragment2 lighting = (LightingFragment2) FeedTest.wallpapers(main).fragments.get(1);
+        LightingFragment2 lighting = (LightingFragment2) wallpapers(main).fragments.get(1);
         await(() -> lighting.adapter.items != null && lighting.adapter.items.size() > 20);
         lighting.recyclerView.findViewHolderForAdapterPosition(n).itemView.performClick();
         Intent intent = started(main);

@@ -1,0 +1,88 @@
+package com.belnenor.videos.amazing.wallpapers;
+
+import android.app.Activity;
+
+import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
+import com.facebook.ads.AudienceNetworkAds;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.listener.InterstitialListener;
+import ads.manager.InterstitialLoader;
+import app.config.ConfigKeys;
+import app.storage.PrefsManager;
+import app.storage.QuotaManager;
+import b.v.S;
+
+import static org.junit.Assert.assertEquals;
+
+/** The rules the jobs rest on: the diamond wallet and the ad sources' fallback. */
+public class RulesTest extends AppTestBase {
+
+    @Test
+    public void walletSpendsOnlyWhatItHoldsAndOnlyWhenAsked() {
+        PrefsManager.getInstance().putInt(ConfigKeys.diamondNumber, 24);
+        assertEquals(2834, QuotaManager.consume(25, true));
+        assertEquals(24, QuotaManager.getCount());
+        QuotaManager.increment();
+        assertEquals(2833, QuotaManager.consume(25, false));
+        assertEquals(25, QuotaManager.getCount());
+        assertEquals(2833, QuotaManager.consume(25, true));
+        assertEquals(0, QuotaManager.getCount());
+    }
+
+    /** Records what an interstitial loader reports. */
+    static class Outcome implements InterstitialListener {
+        final List<String> events = new ArrayList<>();
+
+        public void onSuccess(Object ad) {
+            events.add("loaded");
+        }
+
+        public void onFailure(String reason, int code) {
+            events.add("failed " + code);
+        }
+
+        public void onAdShown() {
+            events.add("shown");
+        }
+
+        public void onAdClicked() {
+        }
+    }
+
+    static Outcome load() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Outcome outcome = new Outcome();
+        InterstitialLoader loader = new InterstitialLoader(activity, S.a("1003", S.a("gms-id", "fb-id", "", "", false)), outcome);
+        loader.start();
+        await(() -> !outcome.events.isEmpty());
+        idle();
+        if (loader.isLoaded()) {
+            loader.showAd();
+            await(() -> outcome.events.contains("shown"));
+        }
+        return outcome;
+    }
+
+    @Test
+    public void loaderFallsBackToTheNextSource() {
+        // AdMob has no fill; Facebook, the next source, fills.
+        AudienceNetworkAds.setTestFill(true);
+        List<String> events = load().events;
+        assertEquals("loaded", events.get(0));
+        assertEquals("shown", events.get(1));
+    }
+
+    @Test
+    public void loaderReportsTheLastFailureOnceEverySourceFailed() {
+        List<String> events = load().events;
+        // Facebook's no-fill code, after AdMob's, and nothing else.
+        assertEquals(1, events.size());
+        assertEquals("failed 1001", events.get(0));
+    }
+}
