@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.listener.InterstitialListener;
+import app.ads.nativead.NativeAdContainer;
 import ads.manager.InterstitialLoader;
 import app.config.ConfigKeys;
 import app.storage.PrefsManager;
@@ -19,8 +20,9 @@ import app.storage.QuotaManager;
 import b.v.S;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: the diamond wallet and the ad sources' fallback. */
+/** The rules the jobs rest on: the diamond wallet, the ad sources' fallback, native ad slots. */
 public class RulesTest extends AppTestBase {
 
     @Test
@@ -84,5 +86,27 @@ public class RulesTest extends AppTestBase {
         // Facebook's no-fill code, after AdMob's, and nothing else.
         assertEquals(1, events.size());
         assertEquals("failed 1001", events.get(0));
+    }
+
+    static NativeAdContainer settingsAdSlot() {
+        MainActivity main = main();
+        AppTestBase.click(main, R.id.tv_tab_setting);
+        return main.fragments.get(3).getView().findViewById(R.id.fl_native_ad_container);
+    }
+
+    @Test
+    public void nativeAdFillsItsSlot() {
+        fill();
+        NativeAdContainer slot = settingsAdSlot();
+        await(() -> slot.getChildCount() > 0);
+        assertTrue(slot.findViewById(R.id.native_ad_title) != null);
+    }
+
+    @Test
+    public void withNoFillTheNativeSlotStaysEmpty() {
+        NativeAdContainer slot = settingsAdSlot();
+        // Every source of the slot is tried, the last failure ends the loader.
+        await(() -> slot.loader.state == -1);
+        assertEquals(0, slot.getChildCount());
     }
 }
