@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.activity.SplashActivity;
+import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
+import com.belnenor.videos.amazing.wallpapers.network.entity.DiversionBean;
+
+import app.wallpaper.adapter.DiversionAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +80,20 @@ public class AppLauncher {
             System.out.println(indent + ((TextView) view).getText());
         }
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            System.out.println(indent + "[list of " + ((RecyclerView) view).getAdapter().getItemCount() + " entries]");
+            RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();
+            System.out.println(indent + "[list of " + adapter.getItemCount() + " entries]");
+            if (adapter instanceof DiversionAdapter) {
+                // The home feed: its categories and wallpapers, by name.
+                for (DiversionBean item : ((DiversionAdapter) adapter).items) {
+                    List<CategoryBean> categories = item.getHeadItemBeans() != null ? item.getHeadItemBeans().getCategoryBeans() : item.getCategoryBeans();
+                    if (item.getWallpaperBeans() != null) {
+                        System.out.println(indent + "  wallpaper: " + item.getWallpaperBeans().getTitle());
+                    }
+                    for (int i = 0; categories != null && i < categories.size(); i++) {
+                        System.out.println(indent + "  category: " + categories.get(i).getCate_name());
+                    }
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
