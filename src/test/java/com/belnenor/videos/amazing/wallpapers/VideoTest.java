@@ -64,6 +64,7 @@ public class VideoTest extends AppTestBase {
         WallpaperBean first = VideoPagerActivity.getAdapter(pager).getItem(0);
         MyJzvdStd player = page(pager, 0).findViewById(R.id.js_video);
         assertEquals(first.getPreview(), player.jzDataSource.getCurrentUrl().toString());
+        assertTrue(player.mediaInterface instanceof cn.jzvd.JZMediaSystem);
         assertEquals(78, VideoPagerActivity.getAdapter(pager).getItemCount());
     }
 
