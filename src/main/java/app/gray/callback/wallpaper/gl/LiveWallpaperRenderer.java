@@ -24,8 +24,8 @@ public class LiveWallpaperRenderer {
     public LiveWallpaperRenderer(Context context, GLWallpaperService.GLEngine engine) {
         this.engine = engine;
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        String json = PrefsManager.getInstance().prefs.getString(ParallaxHelper.KEY_LAYER_PATHS, null);
         PrefsManager prefsManager = PrefsManager.getInstance();
+        String json = prefsManager.prefs.getString(ParallaxHelper.KEY_LAYER_PATHS, null);
         renderer.layerPaths = new Gson().fromJson(json, new StringListToken(prefsManager).getType());
         renderer.loadLayers();
         engine.setEGLContextClientVersion(2);
