@@ -38,6 +38,26 @@ public class CategoryTest extends AppTestBase {
         assertEquals("Space", PrefsManager.getInstance().getCategories().get(0).getCate_name());
     }
 
+    @Test
+    public void categoryTabLoadsPageTwoPastItsEmptyAdRow() {
+        com.google.gson.JsonArray categories = ServerRule.server.catalogue.getAsJsonArray("categories");
+        for (int id = 100; id < 200; id++) {
+            com.google.gson.JsonObject c = new Gson().fromJson("{\"w_type\":\"3d\",\"cate_name\":\"More\",\"cate_desc\":\"\"}", com.google.gson.JsonObject.class);
+            c.addProperty("cate_id", id);
+            categories.add(c);
+        }
+        try {
+            MainActivity main = main();
+            click(main, R.id.tv_tab_category);
+            CategoryFragment tab = (CategoryFragment) main.fragments.get(1);
+            await(() -> tab.getPage() == 2);
+            tab.getRecyclerView().scrollBy(0, 1_000_000);
+            await(() -> tab.getPage() == 3);
+        } finally {
+            while (categories.size() > 8) categories.remove(8);
+        }
+    }
+
     /** Opens category 12 (60 lighting wallpapers) as the Category tab's "more" does. */
     static CategoryListActivity neon() {
         CategoryBean neon = null;

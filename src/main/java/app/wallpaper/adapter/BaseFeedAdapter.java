@@ -67,9 +67,10 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter  {
     public int getItemCount() {
         int count = items.size();
         if (!adFree && count > 0) {
-            // For example, 20 items with interval 9 give 20 + 2 = 22 positions, with ads at 10 and
+            // Ads fall only between the wallpapers, so the head and the footer are not counted. For
+            // example, 20 items with interval 9 give 20 + 18 / 9 = 22 positions, with ads at 10 and
             // 20.
-            count = count + count / getAdInterval();
+            count = count + (count - 2) / getAdInterval();
         }
         return count;
     }

@@ -9,7 +9,10 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.DiversionBean;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.wallpaper.adapter.DiversionAdapter;
 
 import app.fragment.FourKFragment;
 import app.fragment.LightingFragment2;
@@ -58,6 +61,40 @@ public class FeedTest extends AppTestBase {
         fourK.recyclerView.scrollBy(0, 1_000_000);
         await(() -> fourK.page == 2);
         assertEquals(110, PrefsManager.getInstance().getFourKLocalData().size());
+    }
+
+    @Test
+    public void threeDFeedOfSixteenEndsInItsFooter() {
+        List<com.google.gson.JsonObject> all = new ArrayList<>(ServerRule.server.wallpapers);
+        ServerRule.server.wallpapers.removeIf(w -> "3d".equals(w.get("w_type").getAsString()) && w.get("id").getAsInt() % 1000 > 4);
+        try {
+            ThreeDFragment threeD = (ThreeDFragment) wallpapers(main()).fragments.get(0);
+            await(() -> threeD.adapter.items != null && threeD.adapter.items.size() == 18);
+            threeD.getRecyclerView().scrollBy(0, 1_000_000);
+            idle();
+            int last = threeD.adapter.getItemCount() - 1;
+            assertTrue(threeD.getRecyclerView().findViewHolderForAdapterPosition(last) instanceof DiversionAdapter.CategoryRowHolder);
+        } finally {
+            ServerRule.server.wallpapers.clear();
+            ServerRule.server.wallpapers.addAll(all);
+        }
+    }
+
+    @Test
+    public void fourKRetriesAFailedPageAtItsEnd() {
+        FourKFragment fourK = (FourKFragment) wallpapers(main()).fragments.get(2);
+        await(() -> fourK.page == 1);
+        // The server fails every 4K page until its count is back.
+        ServerRule.server.catalogue.addProperty("fourk", "none");
+        try {
+            fourK.recyclerView.scrollBy(0, 1_000_000);
+            await(() -> fourK.recyclerView.loadError);
+        } finally {
+            ServerRule.server.catalogue.addProperty("fourk", 110);
+        }
+        fourK.recyclerView.scrollBy(0, -1);
+        fourK.recyclerView.scrollBy(0, 1_000_000);
+        await(() -> fourK.page == 2);
     }
 
     @Test

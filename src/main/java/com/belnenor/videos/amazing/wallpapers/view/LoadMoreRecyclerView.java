@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list that asks its listener for the next page when it is scrolled to its last item. Loading
- * waits for the first page (setAutoLoadMoreEnable) and stops once everything is loaded; after a
- * failed page, reaching the end again retries it.
+ * A list that asks its listener for the next page when it is scrolled to its end. Loading waits
+ * for the first page (setAutoLoadMoreEnable) and stops once everything is loaded; after a failed
+ * page, reaching the end again retries it, through onLoadMore unless the listener has its own.
  */
 public class LoadMoreRecyclerView extends RecyclerView {
 
@@ -65,12 +65,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
         getAdapter().notifyItemChanged(position);
     }
 
+    /** The last row may be an ad row, empty when no ad fills, so the row before it is the end. */
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         LayoutManager manager = getLayoutManager();
         if (listener == null || !autoLoadMoreEnable || loading || !(manager instanceof LinearLayoutManager)
-                || ((LinearLayoutManager) manager).findLastVisibleItemPosition() < manager.getItemCount() - 1) {
+                || ((LinearLayoutManager) manager).findLastVisibleItemPosition() < manager.getItemCount() - 2) {
             return;
         }
         if (hasLoadAll) {
@@ -90,6 +91,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         void onLoadMore();
 
         default void onLoadRetry() {
+            onLoadMore();
         }
 
         default void onLoadMoreEnd() {
