@@ -59,7 +59,7 @@ public class CategoryTest extends AppTestBase {
     }
 
     /** Opens category 12 (60 lighting wallpapers) as the Category tab's "more" does. */
-    static CategoryListActivity neon() {
+    public static CategoryListActivity neon() {
         CategoryBean neon = null;
         for (com.google.gson.JsonElement c : ServerRule.server.catalogue.getAsJsonArray("categories")) {
             if (c.getAsJsonObject().get("cate_id").getAsInt() == 12) neon = new Gson().fromJson(c, CategoryBean.class);

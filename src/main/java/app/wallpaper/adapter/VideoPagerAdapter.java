@@ -52,14 +52,25 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
         // and this adapter share edits.
         super(true, list, context, "1015",R.string.gms_native_video_pager,R.string.fb_native_video_pager);
         AppUtils.dpToPx(context, 88.0F);
-        // This is a copy of the stored ids taken once at construction. Later preference changes
-        // are not seen until a new adapter is built.
+        // The stored ids, until the activity hands in its own unlock set, which its unlocks then
+        // update.
         this.videoAdIds = new HashSet<>(PrefsManager.getInstance().getLightingNoVideoIds());
     }
 
     @Override
     public int getAdInterval() {
         return GrayStatus.lighting_wallpaper_review_feed_ads ? 3 : 5;
+    }
+
+    /**
+     * Only the new rows are bound, so the page that plays goes on playing; rows equal list indices.
+     */
+    @Override
+    public void appendItems(List<WallpaperBean> list) {
+        int start = items.size();
+        if (list != null && items.addAll(list)) {
+            notifyItemRangeInserted(start, list.size());
+        }
     }
 
     @Override
@@ -100,9 +111,8 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
             // Recomputed on every bind so the flag follows videoAdIds. The reward dialog later
             // reads this flag through the activity's adapter.
             bean.setHasVideoAd(videoAdIds.contains(bean.getId()) ? 1 : 0);
-            // Like state is keyed by adapter position, not wallpaper id. It belongs to the slot,
-            // so it would move to another wallpaper if the list were reordered.
-            likeView.setSelected(PrefsManager.getInstance().prefs.getBoolean("KEY_VIDEO_LIKE_" + position, false));
+            // Like state is keyed by wallpaper id, so it follows the wallpaper into any list.
+            likeView.setSelected(PrefsManager.getInstance().prefs.getBoolean("KEY_VIDEO_LIKE_" + bean.getId(), false));
             likeView.setText(AppUtils.formatCount(bean.getCnt_like(), AppUtils.COUNT_FORMAT));
             player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(itemView.getContext()).load(bean.getThumbnail()).into(player.thumbImageView);
@@ -155,7 +165,7 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
                     }
                 }
             });
-            recommendView.setOnClickListener(v -> ((VideoLikeListener)listener).onPageChanged(position));
+            recommendView.setOnClickListener(v -> ((VideoLikeListener)listener).onRecommendClick(position));
         }
     }
 }

@@ -13,6 +13,14 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 import com.belnenor.videos.amazing.wallpapers.video.MyJzvdStd;
 import com.belnenor.videos.amazing.wallpapers.wallpaper.mpwallpaper.MPWallpaperService;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnenor.videos.amazing.wallpapers.activity.CategoryListActivity;
+import com.belnenor.videos.amazing.wallpapers.activity.GameActivity;
+import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,11 +30,16 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config.ConfigKeys;
+import app.fragment.CategoryTest;
 import app.fragment.LightingFragment2;
 import app.gray.callback.wallpaper.media.ApplyReporter;
-import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jzvd.Jzvd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,15 +82,55 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
-    public void likeCountsUpAndIsRemembered() {
+    public void openedVideoKeepsPlayingWhenTheNextPageArrives() {
+        List<JsonObject> all = new ArrayList<>(ServerRule.server.wallpapers);
+        for (int n = 7; n <= 40; n++) {
+            JsonObject w = all.get(all.size() - 1).deepCopy();
+            w.addProperty("id", 4000 + n);
+            ServerRule.server.wallpapers.add(w);
+        }
+        try {
+            VideoPagerActivity pager = openFromFeed(2);
+            MyJzvdStd player = page(pager, 1).findViewById(R.id.js_video);
+            await(() -> VideoPagerActivity.getAdapter(pager).getItemCount() > 102);
+            idle();
+            // Started, and preparing still: Robolectric gives the player no surface to show frames.
+            assertEquals(Jzvd.STATE_PREPARING, player.state);
+        } finally {
+            ServerRule.server.wallpapers.clear();
+            ServerRule.server.wallpapers.addAll(all);
+        }
+    }
+
+    @Test
+    public void aLikeCountsAndFollowsItsWallpaper() {
         VideoPagerActivity pager = openFromFeed(1);
-        int likes = VideoPagerActivity.getAdapter(pager).getItem(0).getCnt_like();
+        WallpaperBean liked = VideoPagerActivity.getAdapter(pager).getItem(0);
+        int likes = liked.getCnt_like();
         TextView like = page(pager, 0).findViewById(R.id.tv_like);
         like.performClick();
-        assertEquals(AppUtils.formatCount(likes + 1, AppUtils.COUNT_FORMAT), like.getText().toString());
-        assertTrue(PrefsManager.getInstance().prefs.getBoolean("KEY_VIDEO_LIKE_0", false));
+        assertEquals(likes + 1, liked.getCnt_like());
+        assertTrue(like.isSelected());
+        // The newest of a category: another wallpaper in the first place.
+        CategoryListActivity neon = CategoryTest.neon();
+        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView newest = ((Fragment) neon.tabFragments.get(1)).getView().findViewById(R.id.rv_lighting);
+        await(() -> newest.getAdapter().getItemCount() > 1);
+        newest.findViewHolderForAdapterPosition(1).itemView.performClick();
+        VideoPagerActivity other = Robolectric.buildActivity(VideoPagerActivity.class, started(neon)).setup().get();
+        idle();
+        assertFalse(page(other, 0).findViewById(R.id.tv_like).isSelected());
         like.performClick();
-        assertEquals(AppUtils.formatCount(likes, AppUtils.COUNT_FORMAT), like.getText().toString());
+        assertEquals(likes, liked.getCnt_like());
+    }
+
+    @Test
+    public void recommendOpensTheRecommendLink() {
+        VideoPagerActivity pager = openFromFeed(1);
+        page(pager, 0).findViewById(R.id.tv_recommend).performClick();
+        Intent game = started(pager);
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(ConfigKeys.websiteUrl, ((GameListBean) game.getParcelableExtra("GAME_KEY")).getLink());
     }
 
     @Test
@@ -108,6 +161,13 @@ public class VideoTest extends AppTestBase {
         int id = VideoPagerActivity.getAdapter(pager).getItem(locked).getId();
         await(() -> PrefsManager.getInstance().getLightingNoVideoIds().contains(id));
         await(() -> QuotaManager.getCount() == 1);
+        // Swiped away and back, it is still unlocked.
+        for (int away = 3; away >= 0; away--) {
+            VideoPagerActivity.getRecyclerView(pager).scrollToPosition(locked + away * 4);
+            idle();
+        }
+        page(pager, locked).findViewById(R.id.tv_wallpaper).performClick();
+        assertEquals(View.GONE, VideoPagerActivity.getVideoAdDialog(pager).adImage.getVisibility());
     }
 
     @Test

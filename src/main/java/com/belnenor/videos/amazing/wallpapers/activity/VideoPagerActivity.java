@@ -353,6 +353,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
                 1);
         adapter = new VideoPagerAdapter(this, false,
                 wallpaperList);
+        adapter.videoAdIds = unlockItemSet;
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
