@@ -59,6 +59,7 @@ public class CategoryAdDialog extends BaseDialog implements View.OnClickListener
         textView = findViewById(R.id.tv_text);
         settingButton = findViewById(R.id.btn_setting);
         settingButton.setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
         settingText = findViewById(R.id.tv_setting);
         // With a null category name, the title and text keep the layout's own wording.
         if (categoryName != null) {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.ConfigKeys;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
 
@@ -84,6 +85,28 @@ public class CategoryTest extends AppTestBase {
         Intent video = started(activity);
         assertEquals(VideoPagerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(12, video.getIntExtra("category_id", 0));
+    }
+
+    @Test
+    public void backFromACategoryShowsItsAdOnItsCadence() {
+        fill();
+        ConfigKeys.clickCount = 0;
+        for (boolean adStep : new boolean[]{true, false}) {
+            CategoryListActivity activity = neon();
+            ShadowDialog.getLatestDialog().dismiss();
+            await(() -> activity.interstitialAd.isLoaded());
+            activity.onBackPressed();
+            assertEquals(adStep, activity.finishAfterAd);
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void lockDialogCloses() {
+        neon();
+        android.app.Dialog lock = ShadowDialog.getLatestDialog();
+        lock.findViewById(R.id.iv_close).performClick();
+        assertFalse(lock.isShowing());
     }
 
     @Test

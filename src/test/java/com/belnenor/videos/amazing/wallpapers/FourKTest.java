@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fragment.FourKFragment;
+import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +48,25 @@ public class FourKTest extends AppTestBase {
         FourKPreViewActivity preview = Robolectric.buildActivity(FourKPreViewActivity.class, intent).setup().get();
         await(() -> preview.findViewById(R.id.ll_fail).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, preview.findViewById(R.id.tv_set_wallpaper).getVisibility());
+    }
+
+    @Test
+    public void reloadAfterAFailedDownloadDownloadsAgain() throws Exception {
+        MainActivity main = main();
+        FourKFragment fourK = (FourKFragment) wallpapers(main).fragments.get(2);
+        await(() -> fourK.page == 1);
+        int port = ServerRule.server.port();
+        ServerRule.server.stop();
+        FourKPreViewActivity preview;
+        try {
+            fourK.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            preview = Robolectric.buildActivity(FourKPreViewActivity.class, started(main)).setup().get();
+            await(() -> preview.findViewById(R.id.ll_fail).getVisibility() == View.VISIBLE);
+        } finally {
+            ServerRule.server = ContentServer.start(port);
+        }
+        click(preview, R.id.tv_reload);
+        await(() -> preview.findViewById(R.id.tv_set_wallpaper).getVisibility() == View.VISIBLE);
+        assertTrue(new java.io.File(preview.filePaths.get(0)).length() > 0);
     }
 }

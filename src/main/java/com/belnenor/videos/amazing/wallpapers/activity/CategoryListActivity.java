@@ -131,6 +131,7 @@ public class CategoryListActivity extends BaseAdsActivity {
 
         progressDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
         progressDialog.listener = new CategoryResultListener(this);
+        loadInterstitialAd("1008", R.string.gms_insert_category, R.string.fb_insert_category);
 
         // All setup below needs the category extra. Without it the screen has no tabs, lock dialog
         // or events, but the receivers are still registered.

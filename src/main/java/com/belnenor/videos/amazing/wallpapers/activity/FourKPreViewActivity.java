@@ -311,7 +311,11 @@ public class FourKPreViewActivity extends BaseAdsActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_reload:
-                showPreview();
+                if (isFilesReady(filePaths)) {
+                    showPreview();
+                } else {
+                    downloadWallpaper();
+                }
                 break;
             case R.id.iv_back:
                 onBackPressed();
