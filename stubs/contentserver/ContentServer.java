@@ -98,11 +98,6 @@ public class ContentServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        ContentServer content = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("content server on 127.0.0.1:" + content.port());
-    }
-
     void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network: the served 5.1.0 lacks these members. Loads report "no
+// Stand-in for Facebook Audience Network, an ad service that is not rebuilt here. Loads report "no
 // fill" on the main thread; only a test's own call of setTestFill(true) makes them fill.
 package com.facebook.ads;
 

@@ -36,7 +36,7 @@ public class CategoryListCallback extends ListCallback<CategoryBean> {
             fragment.showCategories(categories);
         } else {
             S.i(fragment.getContext());
-            // Unlike the 3d callbacks, updateList runs even when the re-read cache is empty or
+            // Unlike the 3d callbacks, showCategories runs even when the re-read cache is empty or
             // null.
             fragment.showCategories(PrefsManager.getInstance().getCategories());
             // Beyond the first page, the failure appears as a load error in the list, and the

@@ -232,7 +232,7 @@ public class FourKFragment extends BaseWallpaperFragment implements LoadMoreRecy
         // Page p covers indexes p*102 up to (p+1)*102, clipped to the list size. With 250 items,
         // page 2 gives 204..250 (46 items), and page 3 starts at 306 ≥ 250 so it returns empty.
         List<FourKWallpaperItem.DataBeanX.DataBean> list = PrefsManager.getInstance().getFourKLocalData();
-        if (list == null || page * 102 >= list.size()) {
+        if (page * 102 >= list.size()) {
             return Collections.emptyList();
         } else {
             int end = (page + 1) * 102;

@@ -152,7 +152,11 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 				case R.id.setting_item_share_it: {
 					Context context = getContext();
 					String content = getString(R.string.share_content);
-					AppUtils.shareText(context, content);
+					Intent intent = new Intent("android.intent.action.SEND");
+					intent.setAction("android.intent.action.SEND");
+					intent.setType("text/plain");
+					intent.putExtra("android.intent.extra.TEXT", content);
+					context.startActivity(intent);
 					EventTracker.getInstance().logEvent("setting_page_share_click");
 					break;
 				}

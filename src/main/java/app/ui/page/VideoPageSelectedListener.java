@@ -32,7 +32,7 @@ public class VideoPageSelectedListener implements PageSelectionListener {
             Jzvd.releaseAllVideos();
             VideoPagerActivity.callBindVideoPlayer(activity, view);
             EventTracker.getInstance().logEvent("wallpaper_lighting_detail_slide");
-            // The next page is fetched when hasMorePages reports more for this position.
+            // The next page is fetched when shouldLoadMore reports more for this position.
             if (VideoPagerActivity.shouldLoadMore(activity, position)) {
                 Log.d("ViewPagerActivity", "加载下一页数据");
                 VideoPagerActivity.loadMoreWallpapers(activity);

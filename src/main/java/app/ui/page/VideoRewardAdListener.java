@@ -26,7 +26,7 @@ public class VideoRewardAdListener implements RewardListener {
 
     @Override
     public void onAdShown() {
-        // adShown is set only by onAdRewarded in this class. When it is set, one quota use is
+        // isUnlocked is set only by onAdRewarded in this class. When it is set, one quota use is
         // counted, the flag is cleared and loading is shown.
         Log.d("ViewPagerActivity", "onClosed: ");
         if (activity.isUnlocked) {

@@ -185,7 +185,27 @@ public class FourKPreViewActivity extends BaseAdsActivity {
             }
         }
 
-        boolean showNavigation = AppUtils.hasNavigationBar(this);
+        // The framework resource gives the default. The qemu.hw.mainkeys property then overrides
+        // it: "1" means no navigation bar and "0" forces one. SystemProperties is hidden, so it is
+        // reached by reflection, and any failure keeps the resource value.
+        boolean showNavigation = false;
+        Resources resources = getResources();
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id > 0) {
+            showNavigation = resources.getBoolean(id);
+        }
+        try {/*获取虚拟导航键*/
+            @SuppressLint("PrivateApi")
+            Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemPropertiesClass.getMethod("get", String.class);
+            String navBarOverrride = (String) getMethod.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
+            if ("1".equals(navBarOverrride)) {
+                showNavigation = false;
+            } else if ("0".equals(navBarOverrride)) {
+                showNavigation = true;
+            }
+        } catch (Exception e) {
+        }
         // Raises the set-wallpaper button 80dp above a software navigation bar. The cast requires
         // the button's parent to be a FrameLayout.
         if (showNavigation) {
@@ -364,9 +384,12 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                                     .append("model:").append(Build.MODEL).append(", ")
                                     .append("version:").append(Build.VERSION.RELEASE).append(", ")
                                     .append("total_memory:");
+                            ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
+                            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+                            activityManager.getMemoryInfo(mi);
                             // Bytes to MB by integer division. For example, 3,900,000,000 bytes
                             // gives "3719M".
-                            deviceInfo.append(AppUtils.getTotalMemory(this) / 1024 / 1024).append("M");
+                            deviceInfo.append(mi.totalMem / 1024 / 1024).append("M");
 
                             Map<String, String> params = new LinkedHashMap<>();
                             params.put("pkgname", getPackageName());

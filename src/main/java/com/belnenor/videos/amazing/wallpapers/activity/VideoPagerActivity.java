@@ -601,7 +601,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
     public final void bindVideoPlayer(View itemView) {
         MyJzvdStd player = itemView.findViewById(R.id.js_video);
         if (player != null) {
-            // The listener is registered before A() is called.
+            // The listener is registered before startVideo() is called.
             player.setOnStateChangedListener(this::playSwipeHintAnimation);
             player.startVideo();
         }

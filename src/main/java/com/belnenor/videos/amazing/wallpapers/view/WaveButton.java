@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 
-import app.storage.AppUtils;
 import app.gray.callback.view.WaveButtonTimerTask;
 
 import java.util.Timer;
@@ -101,7 +100,11 @@ public class WaveButton extends View {
     }
 
     public int dpToPx(float dps) {
-        return AppUtils.dpToPx(context, dps);
+        final float scale = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 rounds to the nearest pixel: 10 dp at density 2.625 gives 26.25 + 0.5, which
+        // becomes 26.
+        int pixels = (int) (dps * scale + 0.5f);
+        return pixels;
     }
 
     public int getFillColor() {

@@ -1,6 +1,5 @@
 package com.belnenor.videos.amazing.wallpapers.activity.camera;
 
-import app.storage.AppUtils;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -37,6 +36,18 @@ public class CameraFragment extends BaseWallpaperFragment implements View.OnClic
     public int cameraFacing;
     public NativeAdContainer adView;
 
+    public void openUrl(Context context, String url) {
+        Intent intent = null;
+        try {
+            intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            Uri content_url = Uri.parse(url);
+            intent.setData(content_url);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
+        }
+    }
 
 
     public final void openCamera(int facing) {
@@ -118,12 +129,12 @@ public class CameraFragment extends BaseWallpaperFragment implements View.OnClic
             case R.id.iv_item_emoji_keyboard:
                 EventTracker.getInstance().logEvent("camera_page_keyboard_click");
                 AdEventTracker.getInstance().logEvent("camera_page_keyboard_click");
-                AppUtils.openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.efficient.emojis.keyboards&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
+                openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.efficient.emojis.keyboards&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
                 break;
             case R.id.iv_item_new_emoji:
                 EventTracker.getInstance().logEvent("camera_page_emoji_click");
                 AdEventTracker.getInstance().logEvent("camera_page_emoji_click");
-                AppUtils.openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.newfunny.emojis&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
+                openUrl(getContext(), "https://play.google.com/store/apps/details?id=com.newfunny.emojis&referrer=channel_id%3Dp3dhw_camera%26utm_source%3Dp3dhw_camera%26utm_medium%3Dp3dhw_camera%26utm_campaign%3Dp3dhw_camera");
                 break;
         }
     }

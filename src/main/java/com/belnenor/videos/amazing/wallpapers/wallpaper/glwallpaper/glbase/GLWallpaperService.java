@@ -34,18 +34,6 @@ public abstract class GLWallpaperService extends WallpaperService {
             glSurfaceView.setRenderer(renderer);
         }
 
-        public void setRenderMode(int renderMode) {
-            glSurfaceView.setRenderMode(renderMode);
-        }
-
-        public void requestRender() {
-            glSurfaceView.requestRender();
-        }
-
-        public void queueEvent(Runnable r) {
-            glSurfaceView.queueEvent(r);
-        }
-
         public void onPause() {
             glSurfaceView.onPause();
         }
