@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.activity.SplashActivity;
+import com.belnenor.videos.amazing.wallpapers.activity.camera.CameraMainActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.DiversionBean;
 
@@ -20,7 +21,6 @@ import app.wallpaper.adapter.DiversionAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -32,16 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in its host, as a user would open it: the content-server replacement, then
  * WallpaperApp and SplashActivity from the manifest, on to MainActivity. Prints what each tab of
- * the main screen shows and saves the screen as target/main-screen.png. Not a test of a job; run it
- * with the command in the README.
+ * the main screen and the camera page show and saves the screen as target/main-screen.png. Not a
+ * test of a job; run it with the command in the README.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        ServerRule.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -54,6 +53,13 @@ public class AppLauncher {
             System.out.println("== " + ((TextView) main.findViewById(tab)).getText());
             print(page, "  ");
         }
+        main.findViewById(R.id.fb_camera_enter).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        while (!camera.getComponent().getClassName().equals(CameraMainActivity.class.getName())) {
+            camera = shadowOf(main).getNextStartedActivity();
+        }
+        System.out.println("== Camera");
+        print(Robolectric.buildActivity(CameraMainActivity.class, camera).setup().get().getWindow().getDecorView(), "  ");
         main.findViewById(R.id.tv_tab_wallpaper).performClick();
         ServerRule.await(() -> false, 500);
         View root = main.getWindow().getDecorView();

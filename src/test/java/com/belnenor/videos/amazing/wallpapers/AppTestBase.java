@@ -10,32 +10,21 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.storage.PrefsManager;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host of the job tests: the content-server replacement runs, the storage is mounted, and the
- * app's singletons start fresh with each test's application. Ads report no fill unless a test
- * switches them to fill.
+ * The host of the job tests: before each test's application starts, the content-server replacement
+ * runs, the storage is mounted and the app's singletons are fresh (AppTestRunner). Ads report no
+ * fill unless a test switches them to fill.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTestBase {
-
-    @Before
-    public void host() {
-        ServerRule.start();
-        PrefsManager.instance = null;
-        WallpaperApp.initialized = false;
-    }
 
     @After
     public void noFill() {

@@ -10,15 +10,13 @@ import app.storage.PrefsManager;
 import app.storage.RecommendConfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** What the app fetches and reports by itself at start. */
 public class BackgroundTest extends AppTestBase {
 
     @Test
     public void remoteSwitchesAreAppliedAtStart() {
-        GrayStatus.camera_page_app_recommend_control = false;
-        WallpaperApp.instance.fetchSwitchConfig();
+        // False by default; the app's start fetched the catalogue's true.
         await(() -> GrayStatus.camera_page_app_recommend_control);
     }
 
@@ -39,7 +37,6 @@ public class BackgroundTest extends AppTestBase {
         main();
         idle();
         assertEquals(before + 1, sensorReports());
-        assertTrue(before >= 0);
     }
 
     static int sensorReports() {

@@ -9,6 +9,8 @@ import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GameBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,10 +58,14 @@ public class GameTest extends AppTestBase {
 
     @Test
     public void playingAGameLoadsItsPageAndKeepsItInMyGame() {
-        GameListBean blocks = new GameListBean("http://api.wallpaper-service.example/games/blocks.html", "", "Blocks", 30101);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameActivity.class)
-                .putExtra("GAME_KEY", blocks).putExtra("MY_GAME", false);
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        MainActivity main = main();
+        GameFragment games = gameTab(main);
+        RecyclerView puzzle = games.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recycler_view);
+        puzzle.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        GameListActivity list = Robolectric.buildActivity(GameListActivity.class, started(main)).setup().get();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, started(list)).setup().get();
+        GameListBean blocks = game.getIntent().getParcelableExtra("GAME_KEY");
+        assertEquals("Blocks", blocks.getName());
         assertEquals(blocks.getLink(), shadowOf(game.webView).getLastLoadedUrl());
         assertTrue(PrefsManager.getInstance().getMyGameList().contains(blocks));
     }

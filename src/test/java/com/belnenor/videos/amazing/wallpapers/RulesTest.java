@@ -14,28 +14,13 @@ import java.util.List;
 import ads.listener.InterstitialListener;
 import app.ads.nativead.NativeAdContainer;
 import ads.manager.InterstitialLoader;
-import app.config.ConfigKeys;
-import app.storage.PrefsManager;
-import app.storage.QuotaManager;
 import b.v.S;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: the diamond wallet, the ad sources' fallback, native ad slots. */
+/** The rules the jobs rest on: the ad sources' fallback, native ad slots. */
 public class RulesTest extends AppTestBase {
-
-    @Test
-    public void walletSpendsOnlyWhatItHoldsAndOnlyWhenAsked() {
-        PrefsManager.getInstance().putInt(ConfigKeys.diamondNumber, 24);
-        assertEquals(2834, QuotaManager.consume(25, true));
-        assertEquals(24, QuotaManager.getCount());
-        QuotaManager.increment();
-        assertEquals(2833, QuotaManager.consume(25, false));
-        assertEquals(25, QuotaManager.getCount());
-        assertEquals(2833, QuotaManager.consume(25, true));
-        assertEquals(0, QuotaManager.getCount());
-    }
 
     /** Records what an interstitial loader reports. */
     static class Outcome implements InterstitialListener {

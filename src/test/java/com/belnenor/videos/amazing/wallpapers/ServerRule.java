@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the content-server replacement once for the test run and makes it the JVM's HTTP proxy,
  * so the app's requests to its example hosts reach it. Replies come back on OkHttp's threads and
  * are delivered on the main looper, so tests wait for them with await. It also mounts the external
- * storage, as a phone has it; call it before each test.
+ * storage, as a phone has it; AppTestRunner calls it before each app start.
  */
 public final class ServerRule {
 
@@ -34,6 +34,18 @@ public final class ServerRule {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return server;
+    }
+
+    /**
+     * Called by AppTestRunner before the app starts: the server runs, and the app's singletons and
+     * the one switch the catalogue turns on start from their defaults.
+     */
+    public static void beforeAppStart() {
+        start();
+        app.storage.PrefsManager.instance = null;
+        app.network.callback.ConfigStore.instance = null;
+        com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus.camera_page_app_recommend_control = false;
+        WallpaperApp.initialized = false;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -7,11 +7,8 @@ import android.widget.TextView;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.activity.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -20,15 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void server() {
-        ServerRule.start();
-        app.storage.PrefsManager.instance = null;
-        WallpaperApp.initialized = false;
-    }
+public class StartTest extends AppTestBase {
 
     @Test
     public void splashShowsVersionThenOpensMain() {
@@ -43,11 +32,11 @@ public class StartTest {
 
     @Test
     public void tabsSwitchPagesAndBackGoesHome() {
-        MainActivity main = AppTestBase.main();
-        AppTestBase.click(main, R.id.tv_tab_game);
+        MainActivity main = main();
+        click(main, R.id.tv_tab_game);
         assertEquals(2, main.viewPager.getCurrentItem());
         assertTrue(main.findViewById(R.id.tv_tab_game).isSelected());
-        AppTestBase.click(main, R.id.tv_tab_setting);
+        click(main, R.id.tv_tab_setting);
         assertEquals(3, main.viewPager.getCurrentItem());
         main.onBackPressed();
         assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.activity.ThreeDPreViewActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 import com.belnenor.videos.amazing.wallpapers.wallpaper.glwallpaper.LiveWallpaperService;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,21 +42,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 3D parallax wallpapers: preview, motion range, unlock, set, and the wallpaper service. */
 public class ThreeDTest extends AppTestBase {
 
-    /** Wallpaper n of the server's first 3D category; every third one is locked (is_free 0). */
-    static WallpaperBean threeD(int n) {
-        return new Gson().fromJson(ServerRule.server.wallpapers.get(n - 1), WallpaperBean.class);
-    }
-
-    static ThreeDPreViewActivity preview(WallpaperBean bean) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreeDPreViewActivity.class).putExtra("bean", bean);
-        ThreeDPreViewActivity activity = Robolectric.buildActivity(ThreeDPreViewActivity.class, intent).setup().get();
+    /** Taps the first locked (or free) cell of the 3D feed and opens the preview it starts. */
+    static ThreeDPreViewActivity preview(boolean locked) {
+        MainActivity main = main();
+        ThreeDFragment feed = (ThreeDFragment) wallpapers(main).fragments.get(0);
+        await(() -> feed.adapter.items != null && feed.adapter.items.size() > 20);
+        int p = 1;
+        while (feed.adapter.getItemViewType(p) != 2 || (feed.adapter.getItem(p).getWallpaperBeans().getIs_free() == 0) != locked) p++;
+        feed.getRecyclerView().scrollToPosition(p);
+        idle();
+        feed.getRecyclerView().findViewHolderForAdapterPosition(p).itemView.performClick();
+        ThreeDPreViewActivity activity = Robolectric.buildActivity(ThreeDPreViewActivity.class, started(main)).setup().get();
         await(() -> activity.setWallpaperLayout.getVisibility() == View.VISIBLE);
         return activity;
     }
 
     @Test
     public void previewDownloadsTheThreeLayersAndShowsThem() {
-        ThreeDPreViewActivity activity = preview(threeD(1));
+        ThreeDPreViewActivity activity = preview(false);
         assertEquals(3, activity.layerPaths.size());
         assertNotNull(activity.renderer.glRenderer.layers[2]);
         assertEquals(View.VISIBLE, activity.effectButton.getVisibility());
@@ -67,7 +70,7 @@ public class ThreeDTest extends AppTestBase {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
         shadowOf(sensors).addSensor(gyroscope);
-        ThreeDPreViewActivity activity = preview(threeD(1));
+        ThreeDPreViewActivity activity = preview(false);
         // Turning the phone for half a second at 1 rad/s tilts the layers half way.
         for (long t : new long[]{1_000_000_000L, 1_500_000_000L}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope)
@@ -85,8 +88,8 @@ public class ThreeDTest extends AppTestBase {
     @Test
     public void watchingARewardedAdUnlocksALockedWallpaper() {
         fill();
-        WallpaperBean locked = threeD(3);
-        ThreeDPreViewActivity activity = preview(locked);
+        ThreeDPreViewActivity activity = preview(true);
+        WallpaperBean locked = activity.wallpaperBean;
         activity.setWallpaperLayout.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> activity.rewardedAd.adLoader != null && activity.rewardedAd.adLoader.isLoaded());
@@ -97,8 +100,8 @@ public class ThreeDTest extends AppTestBase {
 
     @Test
     public void withNoAdToShowTheWallpaperStaysLocked() {
-        WallpaperBean locked = threeD(3);
-        ThreeDPreViewActivity activity = preview(locked);
+        ThreeDPreViewActivity activity = preview(true);
+        WallpaperBean locked = activity.wallpaperBean;
         activity.setWallpaperLayout.performClick();
         idle();
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
@@ -111,7 +114,7 @@ public class ThreeDTest extends AppTestBase {
     @Test
     public void setStartsTheLiveWallpaperPickerWithTheSavedLayers() {
         PrefsManager.getInstance().putBoolean(ConfigKeys.unlockAllWallpaper, true);
-        ThreeDPreViewActivity activity = preview(threeD(3));
+        ThreeDPreViewActivity activity = preview(true);
         activity.setWallpaperLayout.performClick();
         Intent picker = started(activity);
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.getAction());
@@ -123,7 +126,7 @@ public class ThreeDTest extends AppTestBase {
     @Test
     public void wallpaperServiceDrawsTheSavedLayers() {
         PrefsManager.getInstance().putBoolean(ConfigKeys.unlockAllWallpaper, true);
-        preview(threeD(1)).setWallpaperLayout.performClick();
+        preview(false).setWallpaperLayout.performClick();
         LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
         WallpaperService.Engine engine = service.onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
