@@ -34,6 +34,7 @@ public final class AudienceNetworkAds {
     }
 
     public interface InitResult {
+        boolean isSuccess();
     }
 
     public static final class InitSettingsBuilder {
@@ -47,7 +48,7 @@ public final class AudienceNetworkAds {
         public void initialize() {
             post(() -> {
                 initialized = true;
-                if (listener != null) listener.onInitialized(new InitResult() {});
+                if (listener != null) listener.onInitialized(() -> true);
             });
         }
     }

@@ -58,16 +58,19 @@ public class AdStrategyStore {
         }
     }
 
-    public static void applyStrategy(AdStrategyStore store, String dataString) {
-        store.parseStrategy(dataString);
+    public static boolean applyStrategy(AdStrategyStore store, String dataString) {
+        return store.parseStrategy(dataString);
     }
 
-    public final void parseStrategy(String data) {
+    /**
+     * Returns whether the whole strategy was read.
+     */
+    public final boolean parseStrategy(String data) {
         if (TextUtils.isEmpty(data)) {
-            return;
+            return false;
         }
-        // Any error below is swallowed. A map cleared before the error keeps its partial content,
-        // and maps not yet reached keep their old values.
+        // Any error below is swallowed and returns false. A map cleared before the error keeps its
+        // partial content, and maps not yet reached keep their old values.
         try {
             JSONObject json = new JSONObject(data);
             // adid and initinfo are removed first so that every remaining top-level key is read as
@@ -87,7 +90,9 @@ public class AdStrategyStore {
                     initInfos.put(key, val);
                 }
             }
+            return true;
         } catch (Throwable e) {
+            return false;
         }
     }
 

@@ -54,8 +54,9 @@ public abstract class BaseAdLoader<T extends AdBaseInfo, U, V extends AdLoadList
         boolean invalid = TextUtils.isEmpty(adapter.adId) || adapter.activity == null
                           || adapter.adCount < 1 || adapter.loader == null;
         if(invalid){
-            // The failure is posted on the UI thread and moves the chain on to the next source.
-            adapter.activity.runOnUiThread(new AdErrorReporter(adapter, "ad request params not valid", -1));
+            // The failure is posted on the loader's UI thread, which start() checked, and moves
+            // the chain on to the next source.
+            activity.runOnUiThread(new AdErrorReporter(adapter, "ad request params not valid", -1));
         }else {
             Log.d(TAG, "start load id " + adapter.adId);
             adapter.load();

@@ -15,8 +15,8 @@ public class FacebookInitListener implements AudienceNetworkAds.InitListener {
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult initResult) {
         Log.d(BaseAdLoader.TAG, "facebook init sucess");
-        // The SDK is marked ready only when Audience Network reports back. init() sets the flag
-        // directly when it is already initialized.
-        AdSdk.setInitialized(owner, true);
+        // The SDK is marked ready only when Audience Network reports a success. init() sets the
+        // flag directly when it is already initialized.
+        AdSdk.setInitialized(owner, initResult.isSuccess());
     }
 }

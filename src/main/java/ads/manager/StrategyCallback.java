@@ -23,12 +23,15 @@ public class StrategyCallback extends CommonCallback {
         AdStrategyInfo info = (AdStrategyInfo) o;
         try {
             String data = info.getData().toString();
-            // Saved before parsing so a later failed request can fall back to this copy.
-            AdStrategyStore.getPrefs(store).edit().putString(AdStrategyStore.KEY_STRATEGY_LOCAL, data).apply();
-            AdStrategyStore.applyStrategy(store, data);
+            // Saved only once it parses, so a later failed request falls back to the last good
+            // copy. A body that does not parse falls back to that copy now.
+            if (AdStrategyStore.applyStrategy(store, data)) {
+                AdStrategyStore.getPrefs(store).edit().putString(AdStrategyStore.KEY_STRATEGY_LOCAL, data).apply();
+            } else {
+                AdStrategyStore.applyStrategy(store, AdStrategyStore.getPrefs(store).getString(AdStrategyStore.KEY_STRATEGY_LOCAL, ""));
+            }
         } catch (Throwable e) {
-            // A null or malformed body falls back to the cached strategy, the same as a failed
-            // request.
+            // A null body falls back to the cached strategy, the same as a failed request.
             AdStrategyStore.applyStrategy(store, AdStrategyStore.getPrefs(store).getString(AdStrategyStore.KEY_STRATEGY_LOCAL, ""));
         }
     }

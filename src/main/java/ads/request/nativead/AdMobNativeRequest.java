@@ -12,12 +12,13 @@ import ads.request.AdErrorNotifier;
 public class AdMobNativeRequest extends NativeRequest {
     public AdLoader adLoader;
     /**
-     * Filled as each format listener fires, and emptied by cancel().
+     * Filled as each format listener fires, and emptied by each load and by cancel().
      */
     public ArrayList<NativeResponseInfo> ads = new ArrayList<>();
 
     @Override
     public void load() {
+        ads.clear();
         if (adLoader == null) {
             // Both app-install and content formats are requested, and both add to the same ads
             // list.

@@ -26,6 +26,7 @@ public class DuNativeRequest extends NativeRequest {
     public void cancel() {
         if (adsManager != null) {
             adsManager.destroy();
+            adsManager = null;
         }
     }
 }

@@ -147,7 +147,10 @@ public abstract class BaseNativeAdView extends FrameLayout implements TouchListe
 		setMediaSizeAdapter(mediaSizeAdapter);
 		this.info = info;
 		Log.d("AbsNativeDisplayView", "ad type " + info.type);
-		// A new wrapper is made on every call; the previous one is not destroyed here.
+		// A new wrapper is made on every call, and the previous one is destroyed first.
+		if (nativeAdWrapper != null) {
+			nativeAdWrapper.destroy();
+		}
 		nativeAdWrapper = AppUtils.createNativeAdWrapper(info, mediaSizeAdapter);
 		nativeAdWrapper
 				.setChoiceContainer(choiceContainer)

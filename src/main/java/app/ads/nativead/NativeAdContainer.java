@@ -34,7 +34,10 @@ public class NativeAdContainer extends InterceptingAdView {
 		if (adInfo.num != 1) {
 			adInfo.num = 1;
 		}
-		// Each call replaces loader without cancelling the previous one.
+		// A previous load still pending is cancelled, so its ad cannot bind over this one.
+		if (loader != null) {
+			loader.cancel();
+		}
 		loader = new NativeAdLoader2(activity, adInfo, new NativeAdLoadCallback(this, callback));
 		loader.start();
 	}

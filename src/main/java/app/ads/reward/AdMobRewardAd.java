@@ -29,8 +29,8 @@ public class AdMobRewardAd extends RewardAdBase {
 
 	@Override
 	public void cancel() {
-		// Only a loaded ad is destroyed; one still loading is kept.
-		if (admobRewardedAd != null && admobRewardedAd.isLoaded()) {
+		// The ad is destroyed whether it is loaded, shown or still loading.
+		if (admobRewardedAd != null) {
 			admobRewardedAd.destroy(activity);
 			admobRewardedAd = null;
 		}

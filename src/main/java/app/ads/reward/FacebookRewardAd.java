@@ -27,8 +27,8 @@ public class FacebookRewardAd extends RewardAdBase {
 
 	@Override
 	public void cancel() {
-		// Only a loaded ad is destroyed and cleared; otherwise the instance stays.
-		if (facebookRewardedAd != null && facebookRewardedAd.isAdLoaded()) {
+		// The ad is destroyed and cleared whether it is loaded, shown or still loading.
+		if (facebookRewardedAd != null) {
 			facebookRewardedAd.destroy();
 			facebookRewardedAd = null;
 		}
