@@ -194,10 +194,11 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
             case R.id.tv_remove_exchange:
                 AdEventTracker.getInstance().trackEvent("diamond_page_remove_ads_click");
                 EventTracker.getInstance().trackEvent("diamond_page_remove_ads_click");
-                // The price defaults to hardLimit. A result of 2833 opens the confirm dialog for
+                // The price defaults to hardLimit, or to the price shown once all wallpapers are
+                // unlocked. A result of 2833 opens the confirm dialog for
                 // exchangeRemove, 2834 shows the not-enough toast, and any other result does
                 // nothing.
-                int s = QuotaManager.consume(PrefsManager.getInstance().getInt(ConfigKeys.exchangeRemoveDiamond, QuotaManager.hardLimit), false);
+                int s = QuotaManager.consume(PrefsManager.getInstance().getInt(ConfigKeys.exchangeRemoveDiamond, PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) ? QuotaManager.hardLimit - QuotaManager.softLimit : QuotaManager.hardLimit), false);
                 if (s == 2833) {
                     if (listener != null) {
                         TextView exchangeView = (TextView) v;

@@ -123,11 +123,14 @@ public class VideoRewardDialog extends BaseDialog implements View.OnClickListene
         settingText = findViewById(R.id.tv_setting);
     }
 
-    public void setAdVisible(boolean visible) {
+    /**
+     * An unlocked wallpaper hides the ad image; a locked one shows it.
+     */
+    public void setUnlocked(boolean unlocked) {
         if (adImage == null) {
             return;
         }
-        if (visible) {
+        if (unlocked) {
             adImage.setVisibility(View.GONE);
         } else {
             adImage.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseFragment extends Fragment {
 
     private BroadcastReceiver receiver;
+    private BroadcastReceiver unlockReceiver;
 
     protected <T extends View> T findView(int id) {
         try {
@@ -22,8 +23,8 @@ public class BaseFragment extends Fragment {
     }
 
     void registerVipReceiver(BroadcastReceiver receiver) {
-        // Only the receiver from the latest call is kept, and only that one is unregistered in
-        // onDestroyView.
+        // Only the receiver from the latest call is kept and unregistered in onDestroyView, as
+        // the unlock receiver is.
         this.receiver = receiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.parallax4d.live.VIP_BROADCAST_ACTION");
@@ -36,6 +37,9 @@ public class BaseFragment extends Fragment {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         }
+        if (unlockReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(unlockReceiver);
+        }
         super.onDestroyView();
     }
 
@@ -44,6 +48,7 @@ public class BaseFragment extends Fragment {
     }
 
     void registerUnlockReceiver(BroadcastReceiver receiver) {
+        unlockReceiver = receiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("unlockwallpaperreceiver_action");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);

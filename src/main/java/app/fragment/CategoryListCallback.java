@@ -30,24 +30,27 @@ public class CategoryListCallback extends ListCallback<CategoryBean> {
         Log.d("CategoryFragment", "fetchData onFailure");
         fragment.getRefreshLayout().setEnabled(true);
         fragment.getRefreshLayout().setRefreshing(false);
+        // Read before showCategories, which hides the loading layout and moves the page on.
+        int page = fragment.getPage();
+        boolean loading = fragment.getLoadingLayout().getVisibility() == View.VISIBLE;
         List<CategoryBean> categories = PrefsManager.getInstance().getCategories();
-        // A non-empty cache is shown in place of the failed result.
-        if (!CollectionUtils.isEmpty(categories)) {
+        // A non-empty cache, which holds the first page, is shown in place of a failed first page.
+        if (page == 1 && !CollectionUtils.isEmpty(categories)) {
             fragment.showCategories(categories);
         } else {
             S.i(fragment.getContext());
-            // Unlike the 3d callbacks, showCategories runs even when the re-read cache is empty or
-            // null.
-            fragment.showCategories(PrefsManager.getInstance().getCategories());
             // Beyond the first page, the failure appears as a load error in the list, and the
             // full-screen fail layout stays hidden.
-            if (fragment.getPage() > 1) {
+            if (page > 1) {
                 fragment.getRecyclerView().setLoadError(true);
                 fragment.getFailLayout().setVisibility(View.GONE);
             } else {
-                // On the first page, the fail screen appears only while the loading layout is
+                // Unlike the 3d callbacks, showCategories runs even when the re-read cache is empty
+                // or null.
+                fragment.showCategories(PrefsManager.getInstance().getCategories());
+                // On the first page, the fail screen appears only while the loading layout was
                 // visible.
-                if (fragment.getLoadingLayout().getVisibility() == View.VISIBLE) {
+                if (loading) {
                     fragment.getFailLayout().setVisibility(View.VISIBLE);
                 } else {
                     fragment.getFailLayout().setVisibility(View.GONE);
@@ -60,8 +63,11 @@ public class CategoryListCallback extends ListCallback<CategoryBean> {
     @Override
     public void onResponse(List<CategoryBean> response) {
         Log.d("CategoryFragment", "onResponse" + response);
-        // Cached before updating, so later failures have this list to fall back to.
-        PrefsManager.getInstance().saveCategories(response);
+        // The first page is cached before updating, so a later failed first page has it to fall
+        // back to.
+        if (fragment.getPage() == 1) {
+            PrefsManager.getInstance().saveCategories(response);
+        }
         fragment.showCategories(response);
     }
 }

@@ -145,8 +145,7 @@ public class FourKFragment extends BaseWallpaperFragment implements LoadMoreRecy
                 // A read failure is only printed. The isEmpty check below then keeps anything but
                 // a non-empty parsed list from being saved.
                 String json = "";
-                try {
-                    InputStream is = getContext().getAssets().open("fourk_list.json");
+                try (InputStream is = getContext().getAssets().open("fourk_list.json")) {
                     int size = is.available();
                     byte[] buffer = new byte[size];
                     is.read(buffer);

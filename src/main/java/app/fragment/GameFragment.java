@@ -181,7 +181,8 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Requests push categories only when the tab becomes visible and game_first_push is true.
         // showGuide sets that flag to false, so the request stops once a guide has been shown.
-        if (isVisibleToUser && Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("game_first_push", false))) {
+        // Before the fragment is attached there is no context, and no request is made.
+        if (isVisibleToUser && getContext() != null && Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("game_first_push", false))) {
             Map<String, String> params = new HashMap<>();
             params.put("packageName", getContext().getPackageName());
             params.put("versionCode", AppUtils.getVersionCode(getContext()));

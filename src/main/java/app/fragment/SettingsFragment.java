@@ -188,11 +188,11 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 			calendar.set(Calendar.MINUTE, 0);
 			calendar.set(Calendar.SECOND, 0);
 			Log.d("Calendar", calendar.toString());
-			// On API 19 and later the calendar is only logged. The alarm may fire between 24 and
-			// 36 hours after now (86,400,000 ms plus a 43,200,000 ms window). These int products
-			// fit in an int; longer spans would need long arithmetic to avoid overflow.
+			// On API 19 and later the alarm may fire up to 12 hours (43,200,000 ms) after the
+			// next 7:00; AlarmPushReceiver sets the next day's alarm. This int product fits in an
+			// int; longer spans would need long arithmetic to avoid overflow.
 			if (Build.VERSION.SDK_INT >= 19) {
-				long triggerAtMillis = System.currentTimeMillis() + 24*60*60*1000;
+				long triggerAtMillis = calendar.getTimeInMillis();
 				long windowMillis = 12*60*60*1000;
 				alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAtMillis, windowMillis, alarmIntent);
 			} else {

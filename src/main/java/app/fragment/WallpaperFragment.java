@@ -54,29 +54,31 @@ public class WallpaperFragment extends BaseWallpaperFragment {
         if (args != null) {
             isVipUser = args.getBoolean("is_vip_user");
         }
-        // Built once per instance. A recreated view whose adapter already has pages skips this
-        // whole block.
+        // Runs for each new view: onDestroyView clears the adapter. The child fragments are built
+        // once per instance, and a new adapter finds them again in the child fragment manager.
         if (pagerAdapter == null || pagerAdapter.getCount() <= 0) {
             String[] tabTitles = getResources().getStringArray(R.array.tab_wallpaper_titles);
-            fragments = new ArrayList<>();
-            Fragment threeDFragment = new ThreeDFragment();
-            Bundle threeDArgs = new Bundle();
-            // Each child reads is_vip_user from its arguments when its activity is created.
-            threeDArgs.putBoolean("is_vip_user", isVipUser);
-            threeDFragment.setArguments(threeDArgs);
-            // The order of the fragments must match the order of tab_wallpaper_titles. Index 0 is
-            // the 3d tab, which gets the custom tab view below.
-            fragments.add(threeDFragment);
-            Fragment lightingFragment = new LightingFragment2();
-            Bundle lightingArgs = new Bundle();
-            lightingArgs.putBoolean("is_vip_user", isVipUser);
-            lightingFragment.setArguments(lightingArgs);
-            fragments.add(lightingFragment);
-            Fragment fourKFragment = new FourKFragment();
-            Bundle fourKArgs = new Bundle();
-            fourKArgs.putBoolean("is_vip_user", isVipUser);
-            fourKFragment.setArguments(fourKArgs);
-            fragments.add(fourKFragment);
+            if (fragments == null) {
+                fragments = new ArrayList<>();
+                Fragment threeDFragment = new ThreeDFragment();
+                Bundle threeDArgs = new Bundle();
+                // Each child reads is_vip_user from its arguments when its activity is created.
+                threeDArgs.putBoolean("is_vip_user", isVipUser);
+                threeDFragment.setArguments(threeDArgs);
+                // The order of the fragments must match the order of tab_wallpaper_titles. Index 0 is
+                // the 3d tab, which gets the custom tab view below.
+                fragments.add(threeDFragment);
+                Fragment lightingFragment = new LightingFragment2();
+                Bundle lightingArgs = new Bundle();
+                lightingArgs.putBoolean("is_vip_user", isVipUser);
+                lightingFragment.setArguments(lightingArgs);
+                fragments.add(lightingFragment);
+                Fragment fourKFragment = new FourKFragment();
+                Bundle fourKArgs = new Bundle();
+                fourKArgs.putBoolean("is_vip_user", isVipUser);
+                fourKFragment.setArguments(fourKArgs);
+                fragments.add(fourKFragment);
+            }
             gameLayout = findView(R.id.fl_wallpaper_game);
             gameIcon = findView(R.id.iv_wallpaper_game);
             gameDot = findView(R.id.wallpaper_game_dot);
@@ -135,6 +137,7 @@ public class WallpaperFragment extends BaseWallpaperFragment {
     @Override
     public void onDestroyView() {
         WallpaperApp.instance.onAppReady();
+        pagerAdapter = null;
         super.onDestroyView();
     }
 

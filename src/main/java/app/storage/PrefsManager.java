@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class PrefsManager {
 
-    public static PrefsManager instance;
+    public static volatile PrefsManager instance;
     public SharedPreferences prefs;
 
     public PrefsManager(final Context context) {
@@ -172,9 +172,8 @@ public class PrefsManager {
      * 保存自己手动加的游戏
      */
     public void addMyGame(GameListBean game) {
-        // Duplicate removal depends on GameListBean.equals. The list is appended to, then the
-        // whole list is reversed, so order flips on every call: stored [A,B] plus C becomes
-        // [C,B,A]; then adding D becomes [D,A,B,C].
+        // Duplicate removal depends on GameListBean.equals. The game goes first, so the list
+        // stays newest-first: stored [B,A] plus C becomes [C,B,A].
         List<GameListBean> currentGameList = getInstance().getMyGameList();
         if (currentGameList != null) {
             // 如果游戏已经存在，先移除，以避免重复
@@ -182,9 +181,7 @@ public class PrefsManager {
         } else {
             currentGameList = new ArrayList<>();
         }
-        currentGameList.add(game);
-        // 反转列表后保存到 SharedPreferences
-        Collections.reverse(currentGameList);
+        currentGameList.add(0, game);
         Gson gson = new Gson();
         String json = gson.toJson(currentGameList);
         prefs.edit().putString("my_game_live_preset_data", json).apply();

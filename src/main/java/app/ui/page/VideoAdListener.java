@@ -39,14 +39,16 @@ public class VideoAdListener implements InterstitialListener {
                 VideoPagerActivity.callShowInsertAd(activity, true);
             }
         }
-        VideoPagerActivity.getUnlockDialog(activity).setConfirmText(R.string.get_it);
-        VideoPagerActivity.getUnlockDialog(activity).setConfirmEnabled(true);
+        if (VideoPagerActivity.getUnlockDialog(activity) != null) {
+            VideoPagerActivity.getUnlockDialog(activity).setConfirmText(R.string.get_it);
+            VideoPagerActivity.getUnlockDialog(activity).setConfirmEnabled(true);
+        }
     }
 
     @Override
     public void onFailure(String errorCode, int reason) {
         // Reload is offered only while the dialog is still open.
-        if (VideoPagerActivity.getUnlockDialog(activity).isShowing()) {
+        if (VideoPagerActivity.getUnlockDialog(activity) != null && VideoPagerActivity.getUnlockDialog(activity).isShowing()) {
             VideoPagerActivity.getUnlockDialog(activity).setConfirmText(R.string.reload);
             VideoPagerActivity.getUnlockDialog(activity).setConfirmEnabled(true);
         }

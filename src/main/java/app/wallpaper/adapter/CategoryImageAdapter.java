@@ -37,14 +37,13 @@ public class CategoryImageAdapter extends BaseListAdapter {
     }
 
     public void setCategory(CategoryBean category) {
-        // When getItems() is null, the previous thumbnails stay while category still switches to
-        // the new one.
+        // When getItems() is null, the category shows no thumbnails.
         List<WallpaperBean> items = category.getItems();
+        this.items.clear();
         if(items!=null){
-            this.items.clear();
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
         this.category = category;
     }

@@ -294,7 +294,7 @@ public class DiversionAdapter extends BaseFeedAdapter<DiversionBean> {
             item1Label.setTag(position);
             item2Label.setTag(position);
             HeadItemBean headItemBean = getItem(position).getHeadItemBeans();
-            if (null == headItemBean && position != 0) {
+            if (null == headItemBean) {
                 return;
             }
 

@@ -92,10 +92,10 @@ public class GameListAdapter extends AdWrapperAdapter<GameListBean> {
             } else {
                 adsBadge.setVisibility(View.VISIBLE);
             }
-            EventTracker.getInstance().trackEvent("game_click_all");
             // The listener is set again on every bind and captures this bind's item, so recycled
             // rows open the right game.
             thumbContainer.setOnClickListener(view -> {
+                EventTracker.getInstance().trackEvent("game_click_all");
                 int id2 = item.getId();
                 RecommendConfig.getInstance().getClass();
                 if (id2 == -100) {

@@ -156,12 +156,12 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
                         // from bean. It is 1 only if that item was bound while its id was in
                         // videoAdIds.
                         if (((WallpaperBean) VideoPagerActivity.getAdapter(likeListener.activity).getItem(position)).getHasVideoAd() == 1) {
-                            VideoPagerActivity.getVideoAdDialog(likeListener.activity).setAdVisible(true);
+                            VideoPagerActivity.getVideoAdDialog(likeListener.activity).setUnlocked(true);
                         } else {
-                            VideoPagerActivity.getVideoAdDialog(likeListener.activity).setAdVisible(false);
+                            VideoPagerActivity.getVideoAdDialog(likeListener.activity).setUnlocked(false);
                         }
                     } else {
-                        VideoPagerActivity.getVideoAdDialog(likeListener.activity).setAdVisible(true);
+                        VideoPagerActivity.getVideoAdDialog(likeListener.activity).setUnlocked(true);
                     }
                 }
             });

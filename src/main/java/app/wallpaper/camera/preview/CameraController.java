@@ -18,6 +18,7 @@ public class CameraController {
     public int facing;
     public boolean fixedFacing;
     public Context context;
+    public Handler retryHandler = new Handler();
 
     public CameraController(Context context, SurfaceHolder holder, int facing, boolean fixed) {
         this.context = context;
@@ -34,7 +35,9 @@ public class CameraController {
                 this.facing = PrefsManager.getInstance().prefs.getInt("wallpaper_camera_facing", Camera.CameraInfo.CAMERA_FACING_BACK);
             }
             camera = Camera.open(this.facing);
-            camera.setPreviewCallback(this::recycleBuffer);
+            // Buffer mode: frames arrive only in buffers queued with addCallbackBuffer, so none is
+            // allocated per frame.
+            camera.setPreviewCallbackWithBuffer(this::recycleBuffer);
 
             camera.setDisplayOrientation(calculateDisplayOrientation(facing));
             camera.setPreviewDisplay(surfaceHolder);
@@ -43,7 +46,7 @@ public class CameraController {
             e.printStackTrace();
         }
         // If open failed, camera stays null and the method runs again after 500 ms. This repeats
-        // until a camera opens.
+        // until a camera opens or releaseCamera cancels it.
         if (camera != null) {
             try {
                 camera.startPreview();
@@ -52,15 +55,16 @@ public class CameraController {
             }
         } else {
             // camera not available yet, try again shortly
-            new Handler().postDelayed(this::openCamera, 500);
+            retryHandler.postDelayed(this::openCamera, 500);
         }
     }
 
     /**
      * The order is stop preview, clear callback, release. Camera is nulled even if release throws,
-     * so the next open starts fresh.
+     * so the next open starts fresh. A pending retry of openCamera is cancelled.
      */
     public void releaseCamera() {
+        retryHandler.removeCallbacksAndMessages(null);
         if (camera != null) {
             try {
                 this.camera.stopPreview();

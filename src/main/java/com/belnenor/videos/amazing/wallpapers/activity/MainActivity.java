@@ -158,7 +158,8 @@ public class MainActivity extends BaseActivity {
                 if (infoView != null) infoView.setText(R.string.you_have_unlock_all_wallpaper_for_once);
 
             } else if (type.equals(ConfigKeys.exchangeRemove)) {
-                int diamondUse = PrefsManager.getInstance().getInt(ConfigKeys.exchangeRemoveDiamond, QuotaManager.hardLimit);
+                // The price falls back as DiamondDialog shows it: the difference once all are unlocked.
+                int diamondUse = PrefsManager.getInstance().getInt(ConfigKeys.exchangeRemoveDiamond, PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) ? QuotaManager.hardLimit - QuotaManager.softLimit : QuotaManager.hardLimit);
                 QuotaManager.consume(diamondUse, true);
 
                 PrefsManager.getInstance().putBoolean(ConfigKeys.removeAllAds, true);
