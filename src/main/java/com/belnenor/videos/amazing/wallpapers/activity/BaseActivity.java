@@ -14,12 +14,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public abstract class BaseActivity extends FragmentActivity {
 
     public BroadcastReceiver receiver;
+    public BroadcastReceiver unlockReceiver;
 
     /**
      * Listens for the unlock action that sendUnlockBroadcast sends.
      */
     public void registerUnlockReceiver(BroadcastReceiver receiver) {
-        this.receiver = receiver;
+        this.unlockReceiver = receiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("unlockwallpaperreceiver_action");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
@@ -47,12 +48,15 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * The receiver is unregistered before super.onDestroy while the activity is still valid.
+     * The receivers are unregistered before super.onDestroy while the activity is still valid.
      */
     @Override
     public void onDestroy() {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        if (unlockReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(unlockReceiver);
         }
         super.onDestroy();
     }

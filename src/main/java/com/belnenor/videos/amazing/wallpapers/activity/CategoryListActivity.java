@@ -272,6 +272,14 @@ public class CategoryListActivity extends BaseAdsActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (rewardedAd != null) {
+            rewardedAd.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         boolean handled = false;
         // Under the control flag the ad is tried when clickCount is 0, 2, 4, and so on, otherwise

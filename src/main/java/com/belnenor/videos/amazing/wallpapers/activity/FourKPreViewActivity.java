@@ -354,8 +354,10 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                         // streamed. Otherwise the scaled bitmap is re-encoded to JPEG first.
                         Bitmap bitmap = decodeScaledBitmap(this, file); /*decode bitmap*/
                         if (bitmap == null) {
-                            Log.d(TAG, "toWallpaperPreview: " + (new FileInputStream(file).available() / 1024));
-                            manager.setStream(new FileInputStream(file));
+                            Log.d(TAG, "toWallpaperPreview: " + (file.length() / 1024));
+                            try (InputStream raw = new FileInputStream(file)) {
+                                manager.setStream(raw);
+                            }
                         } else {
                             InputStream inputStream = bitmapToStream(bitmap);/*bitmap to is*/
                             manager.setStream(inputStream);
@@ -420,7 +422,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
     /**
      * Returns null for densityDpi of 320 or more, and also when decoding fails with an Error.
      * Otherwise the file is decoded twice, first for bounds and then for pixels, scaled by
-     * inTargetDensity / inDensity. Its streams are left open.
+     * inTargetDensity / inDensity. Each stream is closed after its pass.
      */
     public static Bitmap decodeScaledBitmap(Context context, File file) throws Exception {
 
@@ -438,6 +440,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
         options.inJustDecodeBounds = true;
         is1 = new FileInputStream(file);
         BitmapFactory.decodeStream(is1, null, options);
+        is1.close();
         int bitmapWidth = options.outWidth;
         int bitmapHeight = options.outHeight;
         // The bounds pass consumes is1 and only fills outWidth/outHeight, so a second stream is
@@ -479,6 +482,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
             bitmap = BitmapFactory.decodeStream(is2, null, options);
         } catch (Error e) {
         }
+        is2.close();
         return bitmap;
 
     }
@@ -508,12 +512,13 @@ public class FourKPreViewActivity extends BaseAdsActivity {
 
         switch (requestCode) {
             case 8: {
-                // Both results must be granted, in the order they were requested. A grant is only
-                // logged here.
+                // Both results must be granted, in the order they were requested. The download
+                // then starts.
                 if (grantResults.length > 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Log.d(TAG, "permission granted");
+                    downloadWallpaper();
                 }
                 break;
             }

@@ -13,6 +13,12 @@ public class SplashActivity extends BaseActivity {
         SplashActivity.class.getSimpleName();
     }
 
+    public final Runnable openMain = () -> {
+        MainActivity.start(SplashActivity.this);
+        overridePendingTransition(0, R.anim.zoomout);
+        finish();
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,10 +35,13 @@ public class SplashActivity extends BaseActivity {
 
         // Opens MainActivity after 2000 ms. The transition override must follow startActivity to
         // take effect.
-        getWindow().getDecorView().postDelayed(() -> {
-            MainActivity.start(SplashActivity.this);
-            overridePendingTransition(0, R.anim.zoomout);
-            finish();
-        }, 2000);
+        getWindow().getDecorView().postDelayed(openMain, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the splash first cancels the pending open.
+        getWindow().getDecorView().removeCallbacks(openMain);
+        super.onDestroy();
     }
 }

@@ -525,9 +525,10 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 8 matches the request in checkPermissionAndDownload, and both grants must be
-        // present.
+        // present. The layers then download.
         if (requestCode == 8 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "permission granted");
+            downloadLayers();
         }
     }
 }

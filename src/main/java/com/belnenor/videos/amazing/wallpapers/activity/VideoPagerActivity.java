@@ -466,9 +466,10 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         switch (requestCode) {
             // 8 is the request code sent by checkPermissionAndDownload.
             case 8:
+                // Both grants resume the download of the current wallpaper.
                 if (grantResults.length > 1) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        int readResult = grantResults[1];
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        downloadWallpaper(adapter.getItem(position).getPreview(), position);
                     }
                 }
                 break;

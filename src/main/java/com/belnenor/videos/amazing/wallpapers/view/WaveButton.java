@@ -47,6 +47,7 @@ public class WaveButton extends View {
     public int textColor;
     public int textSize;
     public Context context;
+    public Timer timer;
 
     public WaveButton(Context context) {
         this(context, null);
@@ -250,19 +251,42 @@ public class WaveButton extends View {
         clickListener = l;
     }
 
+    /**
+     * x and y are in the view's own coordinates, where onDraw centres the circle at size / 2.
+     */
     public final boolean isInsideCircle(int x, int y) {
-        int centerX = (getRight() + getLeft()) / 2;
-        int centerY = (getBottom() + getTop()) / 2;
+        int centerX = size / 2;
+        int centerY = size / 2;
 
         // The test is strict, so a point exactly on the edge does not count.
         return Math.pow(x - centerX, 2) + Math.pow(y - centerY, 2) < Math.pow(radius, 2);
     }
 
     public void startWave() {
-        // Each call starts a new Timer that runs WaveButtonTimerTask every period ms, beginning
+        // Each call replaces the Timer that runs WaveButtonTimerTask every period ms, beginning
         // immediately.
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new WaveButtonTimerTask(this), 0, period);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The waves stopped on detaching go on again.
+        if (timer != null) {
+            startWave();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void setFillColor(int fillColor) {
@@ -288,10 +312,12 @@ public class WaveButton extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
 }

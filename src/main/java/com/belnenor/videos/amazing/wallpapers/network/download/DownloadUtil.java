@@ -76,25 +76,28 @@ public class DownloadUtil {
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
-        FileOutputStream fos = new FileOutputStream(file);
+        // Closing the body closes its stream and connection too.
+        try (ResponseBody closing = body; FileOutputStream fos = new FileOutputStream(file)) {
 
-        byte[] buff = new byte[1024];
-        int len;
-        long totalBytesReaded = 0;
+            byte[] buff = new byte[1024];
+            int len;
+            long totalBytesReaded = 0;
 
-        while ((len = inputStream.read(buff)) != -1) {
-            fos.write(buff, 0, len);
-            totalBytesReaded += len;
-            updateProgress(totalBytesReaded, body, listener);
+            while ((len = inputStream.read(buff)) != -1) {
+                fos.write(buff, 0, len);
+                totalBytesReaded += len;
+                updateProgress(totalBytesReaded, body, listener);
+            }
+            fos.flush();
         }
-        fos.flush();
         return file;
     }
 
     private void updateProgress(final long totalByteReaded,
                                 ResponseBody p,
                                 final DownloadListener listener) {
-        if (listener != null) {
+        // No progress is reported when the length is unknown (-1).
+        if (listener != null && p.contentLength() > 0) {
             // 更新主线程
             final int progress = (int) ( totalByteReaded * 100 / p.contentLength());
             if (mHandler != null) {
