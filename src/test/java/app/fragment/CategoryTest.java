@@ -14,6 +14,8 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+
+import contentserver.ContentServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +42,7 @@ public class CategoryTest extends AppTestBase {
     }
 
     @Test
-    public void categoryTabLoadsPageTwoPastItsEmptyAdRow() {
+    public void categoryTabRetriesAFailedPageTwoAndLoadsItPastItsEmptyAdRow() throws Exception {
         com.google.gson.JsonArray categories = ServerRule.server.catalogue.getAsJsonArray("categories");
         for (int id = 100; id < 200; id++) {
             com.google.gson.JsonObject c = new Gson().fromJson("{\"w_type\":\"3d\",\"cate_name\":\"More\",\"cate_desc\":\"\"}", com.google.gson.JsonObject.class);
@@ -52,8 +54,23 @@ public class CategoryTest extends AppTestBase {
             click(main, R.id.tv_tab_category);
             CategoryFragment tab = (CategoryFragment) main.fragments.get(1);
             await(() -> tab.getPage() == 2);
+            int port = ServerRule.server.port();
+            ServerRule.server.stop();
+            try {
+                tab.getRecyclerView().scrollBy(0, 1_000_000);
+                await(() -> tab.getRecyclerView().loadError);
+            } finally {
+                ServerRule.server = ContentServer.start(port);
+                ServerRule.server.catalogue.add("categories", categories);
+            }
+            // Nothing is appended, the page stays, and the cache keeps the first page.
+            assertEquals(102, tab.getAdapter().items.size());
+            assertEquals(2, tab.getPage());
+            tab.getRecyclerView().scrollBy(0, -1);
             tab.getRecyclerView().scrollBy(0, 1_000_000);
             await(() -> tab.getPage() == 3);
+            assertEquals(108, tab.getAdapter().items.size());
+            assertEquals(102, PrefsManager.getInstance().getCategories().size());
         } finally {
             while (categories.size() > 8) categories.remove(8);
         }

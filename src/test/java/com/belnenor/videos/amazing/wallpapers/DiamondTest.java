@@ -93,6 +93,21 @@ public class DiamondTest extends AppTestBase {
     }
 
     @Test
+    public void onceAllAreUnlockedAnAdFreeAppCostsThePriceShown() {
+        // Unlocked with no remove-ads price stored: the center shows hardLimit minus softLimit.
+        PrefsManager.getInstance().putBoolean(ConfigKeys.unlockAllWallpaper, true);
+        PrefsManager.getInstance().putInt(ConfigKeys.diamondNumber, 25);
+        MainActivity main = main();
+        Dialog center = diamondCenter(main);
+        assertEquals("25", ((android.widget.TextView) center.findViewById(R.id.tv_remove_ads)).getText().toString());
+        center.findViewById(R.id.tv_remove_exchange).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false));
+        assertEquals(0, QuotaManager.getCount());
+    }
+
+    @Test
     public void unlockShortcutOpensTheFirstLockedThreeDWallpaper() {
         MainActivity main = main();
         diamondCenter(main).findViewById(R.id.tv_unlock).performClick();

@@ -98,6 +98,21 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aRecreatedWallpaperViewShowsItsTabsAgain() {
+        MainActivity main = main();
+        WallpaperFragment wallpapers = wallpapers(main);
+        ThreeDFragment threeD = (ThreeDFragment) wallpapers.fragments.get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(wallpapers).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(wallpapers).commitNow();
+        idle();
+        androidx.viewpager.widget.ViewPager pager = wallpapers.getView().findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((com.google.android.material.tabs.TabLayout) wallpapers.getView().findViewById(R.id.tabLayout)).getTabCount());
+        // The same 3D page is back in the new pager.
+        assertTrue(threeD == wallpapers.fragments.get(0) && threeD.getView().getParent() == pager);
+    }
+
+    @Test
     public void headTileOpensItsCategory() {
         MainActivity main = main();
         ThreeDFragment threeD = (ThreeDFragment) wallpapers(main).fragments.get(0);

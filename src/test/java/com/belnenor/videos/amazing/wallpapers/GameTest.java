@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import app.config.ConfigKeys;
 import app.dialog.GamePushDialog;
 import app.fragment.GameFragment;
@@ -71,12 +73,34 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
+    public void myGameListsTheGamesPlayedNewestFirst() {
+        for (int id = 1; id <= 3; id++) {
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameActivity.class)
+                    .putExtra("GAME_KEY", new GameListBean("http://games.example/" + id, "", "Game " + id, id))
+                    .putExtra("MY_GAME", false);
+            Robolectric.buildActivity(GameActivity.class, intent).setup();
+        }
+        List<GameListBean> myGames = PrefsManager.getInstance().getMyGameList();
+        assertEquals(3, myGames.get(0).getId());
+        assertEquals(2, myGames.get(1).getId());
+        assertEquals(1, myGames.get(2).getId());
+    }
+
+    @Test
     public void promotedGameButtonOpensTheGamePage() {
         MainActivity main = main();
         wallpapers(main).getView().findViewById(R.id.fl_wallpaper_game).performClick();
         Intent intent = started(main);
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(ConfigKeys.websiteUrl, ((GameListBean) intent.getParcelableExtra("GAME_KEY")).getLink());
+    }
+
+    @Test
+    public void aGameTabMadeVisibleBeforeItIsAttachedAsksForNoGuide() {
+        PrefsManager.getInstance().prefs.edit().putBoolean("game_first_push", true).apply();
+        GameFragment games = new GameFragment();
+        games.setUserVisibleHint(true);
+        assertTrue(games.getUserVisibleHint());
     }
 
     @Test

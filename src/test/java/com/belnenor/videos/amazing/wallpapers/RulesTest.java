@@ -13,7 +13,9 @@ import java.util.List;
 
 import ads.listener.InterstitialListener;
 import app.ads.nativead.NativeAdContainer;
+import ads.manager.AdStrategyStore;
 import ads.manager.InterstitialLoader;
+import ads.manager.StrategyCallback;
 import b.v.S;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,27 @@ public class RulesTest extends AppTestBase {
         // Facebook's no-fill code, after AdMob's, and nothing else.
         assertEquals(1, events.size());
         assertEquals("failed 1001", events.get(0));
+    }
+
+    static void reply(String strategy) {
+        com.dolphin.ads.network.entity.AdStrategyInfo info = new com.dolphin.ads.network.entity.AdStrategyInfo();
+        info.data = new com.google.gson.Gson().fromJson(strategy, com.google.gson.JsonElement.class);
+        new StrategyCallback(AdStrategyStore.INSTANCE).onResponse(info);
+    }
+
+    @Test
+    public void aMalformedStrategyKeepsTheLastGoodOne() {
+        main();
+        String good = "{\"9999\":[\"facebook\",\"admob\"]}";
+        try {
+            reply(good);
+            // A source name that is not a string makes the parse fail.
+            reply("{\"9999\":[\"admob\",7]}");
+            assertEquals(java.util.Arrays.asList("facebook", "admob"), AdStrategyStore.INSTANCE.sortOrders.get("9999"));
+            assertEquals(good, AdStrategyStore.getPrefs(AdStrategyStore.INSTANCE).getString(AdStrategyStore.KEY_STRATEGY_LOCAL, ""));
+        } finally {
+            AdStrategyStore.INSTANCE.sortOrders.clear();
+        }
     }
 
     static NativeAdContainer settingsAdSlot() {

@@ -72,6 +72,37 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void waveButtonTakesTapsInItsCircleAndStopsWithItsPage() {
+        VideoPagerActivity pager = openFromFeed(1);
+        com.belnenor.videos.amazing.wallpapers.view.WaveButton wave = page(pager, 0).findViewById(R.id.wave_button);
+        assertTrue(wave.getLeft() > 0 && wave.getTop() > 0);
+        List<View> clicked = new ArrayList<>();
+        wave.setOnClickListener(clicked::add);
+        float centre = wave.getWidth() / 2f;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            wave.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, centre, centre, 0));
+        }
+        assertEquals(1, clicked.size());
+        java.util.Timer timer = wave.timer;
+        wave.startWave();
+        assertCancelled(timer);
+        // Closing the page takes its window away, as destroying the activity does.
+        pager.getWindowManager().removeViewImmediate(pager.getWindow().getDecorView());
+        assertCancelled(wave.timer);
+    }
+
+    static void assertCancelled(java.util.Timer timer) {
+        try {
+            timer.schedule(new java.util.TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            throw new AssertionError("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
+    }
+
+    @Test
     public void tappedVideoPlaysFullScreen() {
         VideoPagerActivity pager = openFromFeed(1);
         WallpaperBean first = VideoPagerActivity.getAdapter(pager).getItem(0);
