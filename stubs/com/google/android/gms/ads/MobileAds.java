@@ -43,6 +43,7 @@ public class MobileAds {
 
         public void loadAd(String adUnitId, AdRequest request) {
             post(() -> {
+                if (listener == null) return; // destroyed while loading
                 loaded = fill;
                 if (fill) listener.onRewardedVideoAdLoaded();
                 else listener.onRewardedVideoAdFailedToLoad(NO_FILL);
@@ -66,6 +67,7 @@ public class MobileAds {
         }
 
         public void destroy(Context context) {
+            listener = null;
         }
     }
 }
