@@ -18,6 +18,7 @@ import org.junit.Test;
 import contentserver.ContentServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ConfigKeys;
@@ -78,12 +79,16 @@ public class CategoryTest extends AppTestBase {
 
     /** Opens category 12 (60 lighting wallpapers) as the Category tab's "more" does. */
     public static CategoryListActivity neon() {
+        return neonScreen().get();
+    }
+
+    static ActivityController<CategoryListActivity> neonScreen() {
         CategoryBean neon = null;
         for (com.google.gson.JsonElement c : ServerRule.server.catalogue.getAsJsonArray("categories")) {
             if (c.getAsJsonObject().get("cate_id").getAsInt() == 12) neon = new Gson().fromJson(c, CategoryBean.class);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("category", neon);
-        return Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CategoryListActivity.class, intent).setup();
     }
 
     @Test
@@ -127,13 +132,32 @@ public class CategoryTest extends AppTestBase {
     }
 
     @Test
-    public void rewardedAdUnlocksTheCategory() {
+    public void rewardedAdUnlocksTheCategoryAndTheClosedScreenHearsNoMore() {
         fill();
-        CategoryListActivity activity = neon();
+        ActivityController<CategoryListActivity> screen = neonScreen();
+        CategoryListActivity activity = screen.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting).performClick();
         await(() -> !PrefsManager.getInstance().getBoolean("ad_category_12", true));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_lock).getVisibility());
         assertEquals(1, QuotaManager.getCount());
+        // Once the screen is closed, the ad-free switch no longer reaches its lists.
+        LightingFragment hot = (LightingFragment) activity.tabFragments.get(0);
+        screen.pause().stop().destroy();
+        PrefsManager.getInstance().putBoolean(ConfigKeys.removeAllAds, true);
+        main().sendVipBroadcast();
+        idle();
+        assertFalse(hot.adapter.noAds);
+    }
+
+    @Test
+    public void leavingWhileTheRewardLoadsUnlocksNothing() {
+        fill();
+        ActivityController<CategoryListActivity> screen = neonScreen();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting).performClick();
+        screen.pause().stop().destroy();
+        idle();
+        assertTrue(PrefsManager.getInstance().getBoolean("ad_category_12", true));
+        assertEquals(0, QuotaManager.getCount());
     }
 
     @Test
