@@ -110,6 +110,18 @@ public class FeedTest extends AppTestBase {
         assertEquals(3, ((com.google.android.material.tabs.TabLayout) wallpapers.getView().findViewById(R.id.tabLayout)).getTabCount());
         // The same 3D page is back in the new pager.
         assertTrue(threeD == wallpapers.fragments.get(0) && threeD.getView().getParent() == pager);
+        // It hears an unlock once: the old view's receiver went with that view.
+        await(() -> threeD.adapter.items != null && threeD.adapter.items.size() > 20);
+        idle();
+        int[] redraws = {0};
+        threeD.adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        main.sendUnlockBroadcast();
+        idle();
+        assertEquals(1, redraws[0]);
     }
 
     @Test
