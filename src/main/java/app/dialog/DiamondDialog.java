@@ -195,9 +195,8 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                 AdEventTracker.getInstance().trackEvent("diamond_page_remove_ads_click");
                 EventTracker.getInstance().trackEvent("diamond_page_remove_ads_click");
                 // The price defaults to hardLimit, or to the price shown once all wallpapers are
-                // unlocked. A result of 2833 opens the confirm dialog for
-                // exchangeRemove, 2834 shows the not-enough toast, and any other result does
-                // nothing.
+                // unlocked. A result of 2833 opens the confirm dialog for exchangeRemove, 2834
+                // shows the not-enough toast, and any other result does nothing.
                 int s = QuotaManager.consume(PrefsManager.getInstance().getInt(ConfigKeys.exchangeRemoveDiamond, PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) ? QuotaManager.hardLimit - QuotaManager.softLimit : QuotaManager.hardLimit), false);
                 if (s == 2833) {
                     if (listener != null) {
