@@ -52,6 +52,11 @@ public class CategoryTest extends AppTestBase {
         }
         try {
             MainActivity main = main();
+            // The home feeds cache their categories too: they are done before the tab opens.
+            ThreeDFragment threeD = (ThreeDFragment) wallpapers(main).fragments.get(0);
+            LightingFragment2 lighting = (LightingFragment2) wallpapers(main).fragments.get(1);
+            await(() -> threeD.adapter.items != null && threeD.adapter.items.size() > 20
+                    && lighting.adapter.items != null && lighting.adapter.items.size() > 20);
             click(main, R.id.tv_tab_category);
             CategoryFragment tab = (CategoryFragment) main.fragments.get(1);
             await(() -> tab.getPage() == 2);
