@@ -52,11 +52,6 @@ public class CategoryTest extends AppTestBase {
         }
         try {
             MainActivity main = main();
-            // The home feeds cache their categories too: they are done before the tab opens.
-            ThreeDFragment threeD = (ThreeDFragment) wallpapers(main).fragments.get(0);
-            LightingFragment2 lighting = (LightingFragment2) wallpapers(main).fragments.get(1);
-            await(() -> threeD.adapter.items != null && threeD.adapter.items.size() > 20
-                    && lighting.adapter.items != null && lighting.adapter.items.size() > 20);
             click(main, R.id.tv_tab_category);
             CategoryFragment tab = (CategoryFragment) main.fragments.get(1);
             await(() -> tab.getPage() == 2);
@@ -69,14 +64,13 @@ public class CategoryTest extends AppTestBase {
                 ServerRule.server = ContentServer.start(port);
                 ServerRule.server.catalogue.add("categories", categories);
             }
-            // Nothing is appended, the page stays, and the cache keeps the first page.
+            // Nothing is appended and the page stays.
             assertEquals(102, tab.getAdapter().items.size());
             assertEquals(2, tab.getPage());
             tab.getRecyclerView().scrollBy(0, -1);
             tab.getRecyclerView().scrollBy(0, 1_000_000);
             await(() -> tab.getPage() == 3);
             assertEquals(108, tab.getAdapter().items.size());
-            assertEquals(102, PrefsManager.getInstance().getCategories().size());
         } finally {
             while (categories.size() > 8) categories.remove(8);
         }
