@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
@@ -71,8 +71,8 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
         setOnShowListener(di -> {
             loadRewardAd();
             interstitialAd = new InterstitialLoader(activity,
-                    S.a("1003",
-                            S.a(
+                    AppHelper.buildAdKey("1003",
+                            AppHelper.getAdInfos(
                                     activity.getString(R.string.gms_insert_3d),
                                     activity.getString(R.string.fb_insert_3d), "", "", false)),
                     new InterstitialDialogListener(this));
@@ -363,8 +363,8 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
         rewardLoading = false;
         if (rewardAd != null) rewardAd.cancel();
         rewardAd = new RewardAdLoader(activity,
-                S.a("1002",
-                        S.a(
+                AppHelper.buildAdKey("1002",
+                        AppHelper.getAdInfos(
                                 activity.getString(R.string.gms_rewarded_3d),
                                 activity.getString(R.string.fb_rewarded_3d), "", "", false)),
                 rewardListener);

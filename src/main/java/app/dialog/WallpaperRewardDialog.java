@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 
@@ -220,8 +220,8 @@ public class WallpaperRewardDialog extends BaseDialog implements View.OnClickLis
             adLoader.cancel();
         }
 
-        adLoader = new RewardAdLoader(activity, S.a("1002",
-                S.a(defaultInfo,getContext().getString(R.string.fb_rewarded_3d), "", "", false)),
+        adLoader = new RewardAdLoader(activity, AppHelper.buildAdKey("1002",
+                AppHelper.getAdInfos(defaultInfo,getContext().getString(R.string.fb_rewarded_3d), "", "", false)),
                 adListener);
 
         adLoader.start();

@@ -2,7 +2,7 @@ package app.fragment;
 
 import androidx.annotation.StringRes;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import app.config.ConfigKeys;
 import app.storage.PrefsManager;
@@ -30,7 +30,7 @@ public abstract class BaseWallpaperFragment extends BaseFragment {
     protected void showInterstitial(String insertAdId, @StringRes int titleId, @StringRes int descriptionId) {
         interstitialAd = new InterstitialLoader(
                 getActivity(),
-                S.a(insertAdId, S.a(getString(titleId), getString(descriptionId),"", "", false)),
+                AppHelper.buildAdKey(insertAdId, AppHelper.getAdInfos(getString(titleId), getString(descriptionId),"", "", false)),
                 new InterstitialAdListener2(this));
         if (PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false))
             return;

@@ -3,7 +3,7 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
@@ -38,7 +38,7 @@ public class CategoryListCallback extends ListCallback<CategoryBean> {
         if (page == 1 && !CollectionUtils.isEmpty(categories)) {
             fragment.showCategories(categories);
         } else {
-            S.i(fragment.getContext());
+            AppHelper.loadCategoryData(fragment.getContext());
             // Beyond the first page, the failure appears as a load error in the list, and the
             // full-screen fail layout stays hidden.
             if (page > 1) {

@@ -3,7 +3,7 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
@@ -41,8 +41,8 @@ public class CategorySummaryCallback extends ListCallback<CategoryBean> {
         if (!CollectionUtils.isEmpty(categories)) {
             fragment.bindContent(wallpapers, categories);
         } else {
-            S.i(fragment.getContext());
-            // The cache is read again after S.i. Only if it is still empty is the fail layout
+            AppHelper.loadCategoryData(fragment.getContext());
+            // The cache is read again after loadCategoryData. Only if it is still empty is the fail layout
             // considered.
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getCategories())) {
                 fragment.bindContent(wallpapers, PrefsManager.getInstance().getCategories());

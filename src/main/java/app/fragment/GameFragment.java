@@ -27,7 +27,7 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
 import app.config.ConfigKeys;
-import b.v.S;
+import common.util.AppHelper;
 import app.dialog.GamePushDialog;
 import app.storage.AppUtils;
 import app.storage.PrefsManager;
@@ -163,7 +163,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 failLayout.setVisibility(View.GONE);
                 // Reloads bundled game data as well as requesting from the network, as onRefresh
                 // does.
-                S.k(getContext());
+                AppHelper.loadGameData(getContext());
                 requestGames();
                 break;
             default:
@@ -220,7 +220,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             addMyGameSection(gameList);
             showGames(gameList);
         } else {
-            S.k(getContext());
+            AppHelper.loadGameData(getContext());
 
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getGameList())) {
                 showGames(PrefsManager.getInstance().getGameList());
@@ -353,7 +353,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // The spinner is stopped by showGames or by the failure callback, not here.
-        S.k(getContext());
+        AppHelper.loadGameData(getContext());
         requestGames();
     }
 

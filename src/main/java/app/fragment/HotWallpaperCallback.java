@@ -3,7 +3,7 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
@@ -39,9 +39,9 @@ public class HotWallpaperCallback extends ListCallback<WallpaperBean> {
         if (!CollectionUtils.isEmpty(wallpapers)) {
             fragment.loadCategories(wallpapers);
         } else {
-            S.l(fragment.getContext());
+            AppHelper.loadThreeDData(fragment.getContext());
             EventTracker.getInstance().logEvent("page_3d_load_app_data");
-            // The cache is read again after S.l, and the fail layout is used only if it is still
+            // The cache is read again after loadThreeDData, and the fail layout is used only if it is still
             // empty.
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getThreeDWallpapers())) {
                 fragment.loadCategories(PrefsManager.getInstance().getThreeDWallpapers());

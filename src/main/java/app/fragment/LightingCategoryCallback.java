@@ -7,7 +7,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 
-import b.v.S;
+import common.util.AppHelper;
 import app.storage.PrefsManager;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class LightingCategoryCallback extends ListCallback<CategoryBean> {
         if (!CollectionUtils.isEmpty(categoryList)) {
             fragment.showWallpaperList(categories, categoryList);
         } else {// 如果接口和本地都没有数据，重新加载一次应用数据
-            S.i(fragment.getContext());
+            AppHelper.loadCategoryData(fragment.getContext());
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getCategories())) {
                 fragment.showWallpaperList(categories, PrefsManager.getInstance().getCategories());
             } else if (fragment.loadingLayout.getVisibility() == View.VISIBLE) {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 
-import b.v.S;
+import common.util.AppHelper;
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
 
@@ -37,7 +37,7 @@ public class LightingWallpaperCallback extends ListCallback<WallpaperBean> {
         if (!CollectionUtils.isEmpty(wallpaperList)) {
             fragment.loadCategorySummary(wallpaperList);
         } else {// 如果接口和本地都没有数据，重新加载一次应用数据
-            S.j(fragment.getContext());
+            AppHelper.loadLightingData(fragment.getContext());
             // 记录从应用数据取数据
             EventTracker.getInstance().logEvent("page_lighting_load_app_data");
             if (!CollectionUtils.isEmpty(PrefsManager.getInstance().getLightingWallpapers())) {

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import app.config.ConfigKeys;
 import app.storage.AppUtils;
@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 			privacyText = (TextView) findView(R.id.tv_privacy);
 			privacyText.setOnClickListener(this);
 			nativeAdView = (NativeAdContainer) findView(R.id.fl_native_ad_container);
-			nativeAdView.bindViews(R.layout.layout_native_ad_setting, S.a());
+			nativeAdView.bindViews(R.layout.layout_native_ad_setting, AppHelper.getNativeViewIds());
 			String appName = getString(R.string.app_name);
 			String versionName = AppUtils.getVersionName(getContext());
 			String version = appName + " V " + versionName;
@@ -105,11 +105,11 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 				String fbMobileId = "";
 				String adxAppId = "";
 				boolean uid = GrayStatus.ada_moboapps;
-				List<AdInfo> adInfoList = S.a(gAdUnitId, fbAdUnitId, fbMobileId, adxAppId, uid);
+				List<AdInfo> adInfoList = AppHelper.getAdInfos(gAdUnitId, fbAdUnitId, fbMobileId, adxAppId, uid);
 				Activity activity = getActivity();
 				String entrance = "1010";
 				int requestCount = 1;
-				nativeAdView.loadNative(activity, S.a(entrance, requestCount, adInfoList), null);
+				nativeAdView.loadNative(activity, AppHelper.buildNativeInfo(entrance, requestCount, adInfoList), null);
 			}
 			registerVipReceiver(new PushStatusReceiver(null));
 		}
@@ -177,7 +177,7 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 				return;
 			}
 
-			PendingIntent alarmIntent = S.a(context);
+			PendingIntent alarmIntent = AppHelper.getAlarmIntent(context);
 			Calendar calendar = Calendar.getInstance();
 			// This finds the next 7:00. At 09:30 it becomes 07:00:00 tomorrow; at 06:15 it is
 			// 07:00:00 today. Milliseconds are kept from the current time.
@@ -210,7 +210,7 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 
 			// cancel removes the alarm only if this PendingIntent matches the one used when
 			// scheduling, which is why both branches obtain it the same way.
-			PendingIntent alarmIntent = S.a(context);
+			PendingIntent alarmIntent = AppHelper.getAlarmIntent(context);
 			alarmManager.cancel(alarmIntent);
 		}
 	}

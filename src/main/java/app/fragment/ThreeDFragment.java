@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
@@ -221,9 +221,9 @@ public class ThreeDFragment extends BaseWallpaperFragment implements View.OnClic
 
     private void showNoSensorBanner() {
         if (GrayStatus.tip_banner_show_control) {
-            // The banner is shown only when has_watched_reward is set and S.d() is false.
+            // The banner is shown only when has_watched_reward is set and AppHelper.hasMotionSensor() is false.
             boolean hasSee = PrefsManager.getInstance().prefs.getBoolean("has_watched_reward", false);
-            if (hasSee && !S.d()) {
+            if (hasSee && !AppHelper.hasMotionSensor()) {
                 includeLayout.setVisibility(View.VISIBLE);
                 EventTracker.getInstance().logEvent("no_sensor_banner_show");
             }

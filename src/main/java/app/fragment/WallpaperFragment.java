@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -99,8 +99,8 @@ public class WallpaperFragment extends BaseWallpaperFragment {
             // their loads.
             viewPager.setOffscreenPageLimit(fragments.size());
             tabLayout.setupWithViewPager(viewPager);
-            // Opens on tab 1 unless S.d() is true.
-            if (!S.d()) {
+            // Opens on tab 1 unless AppHelper.hasMotionSensor() is true.
+            if (!AppHelper.hasMotionSensor()) {
                 viewPager.setCurrentItem(1);
             }
             TabLayout.Tab tab = tabLayout.getTabAt(0);

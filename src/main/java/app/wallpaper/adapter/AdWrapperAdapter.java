@@ -14,7 +14,7 @@ import app.ads.nativead.NativeAdContainer;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,14 +131,14 @@ public abstract class AdWrapperAdapter<T> extends RecyclerView.Adapter {
         public AdViewHolder(View itemView) {
             super(itemView);
             adView = itemView.findViewById(R.id.layout_native_ad_container);
-            adView.bindViews(R.layout.layout_native_ad_home, S.a());
+            adView.bindViews(R.layout.layout_native_ad_home, AppHelper.getNativeViewIds());
         }
 
         @Override
         public void bindItem(int position) {
             if (adView != null) {
-                List<AdInfo> adInfos = S.a(gmsPlacement, fbPlacement, "", "", GrayStatus.ada_moboapps);
-                AdNativeInfo info = S.a(gmsPlacement, 1, adInfos);
+                List<AdInfo> adInfos = AppHelper.getAdInfos(gmsPlacement, fbPlacement, "", "", GrayStatus.ada_moboapps);
+                AdNativeInfo info = AppHelper.buildNativeInfo(gmsPlacement, 1, adInfos);
                 // The item view's context must be an Activity, or this cast fails.
                 adView.loadNative((Activity) itemView.getContext(), info, null);
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.dolphin.ads.bean.AdInfo;
 import com.dolphin.ads.bean.AdNativeInfo;
@@ -158,7 +158,7 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter  {
         public NativeAdHolder(View itemView) {
             super(itemView);
             adView = itemView.findViewById(R.id.layout_native_ad_container);
-            adView.bindViews(R.layout.layout_native_ad_home, S.a());
+            adView.bindViews(R.layout.layout_native_ad_home, AppHelper.getNativeViewIds());
         }
 
         @Override
@@ -167,9 +167,9 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter  {
                 DiversionAdapter adapter = (DiversionAdapter) BaseFeedAdapter.this;
                 String admobId = "3d".equals(adapter.category) ? adapter.context.getString(R.string.gms_native_3d) : adapter.context.getString(R.string.gms_native_lighting);
                 String fanId = "3d".equals(adapter.category) ? adapter.context.getString(R.string.fb_native_3d) : adapter.context.getString(R.string.fb_native_lighting);
-                List<AdInfo> adInfoList = S.a(admobId, fanId, "", "", GrayStatus.ada_moboapps);
+                List<AdInfo> adInfoList = AppHelper.getAdInfos(admobId, fanId, "", "", GrayStatus.ada_moboapps);
                 // Placement "1001" is used for the 3d category and "1004" for all others.
-                AdNativeInfo adPlacement = S.a("3d".equals(adapter.category) ? "1001" : "1004", 1, adInfoList);
+                AdNativeInfo adPlacement = AppHelper.buildNativeInfo("3d".equals(adapter.category) ? "1001" : "1004", 1, adInfoList);
                 // This cast needs the RecyclerView to be inflated with an Activity context.
                 adView.loadNative((Activity) itemView.getContext(), adPlacement, null);
             }

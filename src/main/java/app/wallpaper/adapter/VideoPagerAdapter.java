@@ -18,7 +18,7 @@ import com.belnenor.videos.amazing.wallpapers.view.WaveButton;
 import app.config.ConfigKeys;
 import app.dialog.VideoRewardDialog;
 import app.storage.AppUtils;
-import b.v.S;
+import common.util.AppHelper;
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
 import app.ui.page.VideoLikeListener;
@@ -140,7 +140,7 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
             });
             wallpaperView.setOnClickListener(v -> {
                 VideoPagerListener pagerListener = listener;
-                S.a(itemView.getContext(), bean);
+                AppHelper.getVideoFile(itemView.getContext(), bean);
                 VideoLikeListener likeListener = (VideoLikeListener) pagerListener;
                 // Nothing happens when the activity has no reward dialog.
                 if (VideoPagerActivity.getVideoAdDialog(likeListener.activity) != null) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.storage.PrefsManager;
-import b.v.S;
+import common.util.AppHelper;
 
 /**
  * Runs the 3D preview: the renderer draws the layers on the GLSurfaceView and follows the motion
@@ -62,7 +62,7 @@ public class ParallaxHelper {
     }
 
     public static void register(SensorManager sensorManager, ParallaxRenderer renderer) {
-        Sensor sensor = sensorManager.getDefaultSensor(S.MOTION_SENSOR);
+        Sensor sensor = sensorManager.getDefaultSensor(AppHelper.MOTION_SENSOR);
         if (sensor != null) {
             sensorManager.registerListener(renderer, sensor, SensorManager.SENSOR_DELAY_GAME);
         }

@@ -16,7 +16,7 @@ import app.ads.nativead.NativeAdContainer;
 import ads.manager.AdStrategyStore;
 import ads.manager.InterstitialLoader;
 import ads.manager.StrategyCallback;
-import b.v.S;
+import common.util.AppHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class RulesTest extends AppTestBase {
     static Outcome load() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Outcome outcome = new Outcome();
-        InterstitialLoader loader = new InterstitialLoader(activity, S.a("1003", S.a("gms-id", "fb-id", "", "", false)), outcome);
+        InterstitialLoader loader = new InterstitialLoader(activity, AppHelper.buildAdKey("1003", AppHelper.getAdInfos("gms-id", "fb-id", "", "", false)), outcome);
         loader.start();
         await(() -> !outcome.events.isEmpty());
         idle();

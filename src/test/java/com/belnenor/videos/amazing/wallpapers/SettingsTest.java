@@ -27,7 +27,7 @@ import java.util.Collections;
 import app.dialog.FeedbackDialog;
 import app.fragment.SettingsFragment;
 import app.storage.PrefsManager;
-import b.v.S;
+import common.util.AppHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,12 +51,12 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = main();
         Switch reminder = settings(main).getView().findViewById(R.id.setting_item_switch);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).getNextScheduledAlarm();
-        assertEquals(S.a(main), alarm.operation);
+        assertEquals(AppHelper.getAlarmIntent(main), alarm.operation);
         reminder.performClick();
         assertNull(shadowOf(alarms()).getNextScheduledAlarm());
         assertTrue(!PrefsManager.getInstance().prefs.getBoolean("push_enable", true));
         reminder.performClick();
-        assertEquals(S.a(main), shadowOf(alarms()).getNextScheduledAlarm().operation);
+        assertEquals(AppHelper.getAlarmIntent(main), shadowOf(alarms()).getNextScheduledAlarm().operation);
     }
 
     static NotificationManager notifications() {
@@ -66,7 +66,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void dailyReminderNotificationOpensTheCategoryTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new AlarmPushReceiver().onReceive(main, shadowOf(S.a(main)).getSavedIntent());
+        new AlarmPushReceiver().onReceive(main, shadowOf(AppHelper.getAlarmIntent(main)).getSavedIntent());
         Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
         String[] texts = main.getResources().getStringArray(R.array.push_string);
         assertEquals(texts[0], notification.extras.getString(Notification.EXTRA_TEXT));

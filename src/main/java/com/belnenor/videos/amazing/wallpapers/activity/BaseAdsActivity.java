@@ -1,6 +1,6 @@
 package com.belnenor.videos.amazing.wallpapers.activity;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.google.android.gms.ads.AdView;
 
@@ -39,7 +39,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
      * Only start() is skipped.
      */
     public void loadInterstitialAd(String key, int resGms, int resFb) {
-        interstitialAd = new InterstitialLoader(this, S.a(key, S.a(getString(resGms), getString(resFb), "", "", false)), new BaseAdsListener(this));
+        interstitialAd = new InterstitialLoader(this, AppHelper.buildAdKey(key, AppHelper.getAdInfos(getString(resGms), getString(resFb), "", "", false)), new BaseAdsListener(this));
         if (PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
             return;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -170,7 +170,7 @@ public class CategoryListActivity extends BaseAdsActivity {
                 if (rewardedAd != null) {
                     rewardedAd.cancel();
                 }
-                this.rewardedAd = new RewardAdLoader(this, S.a("1018", S.a(getString(R.string.gms_rewarded_category), getString(R.string.fb_rewarded_category), "", "", false)), this.rewardListener);
+                this.rewardedAd = new RewardAdLoader(this, AppHelper.buildAdKey("1018", AppHelper.getAdInfos(getString(R.string.gms_rewarded_category), getString(R.string.fb_rewarded_category), "", "", false)), this.rewardListener);
                 this.rewardedAd.start();
             };
             // Read per category id and defaulting to true, so a category counts as locked until

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.WallpaperApp;
@@ -91,10 +91,10 @@ public class MainActivity extends BaseActivity {
         // don't follow later changes to removeAllAds.
         final boolean isVip = PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false);
         if (pagerAdapter == null || pagerAdapter.getCount() <= 0) {
-            S.i(this);
-            S.l(this);
-            S.k(this);
-            S.j(this);
+            AppHelper.loadCategoryData(this);
+            AppHelper.loadThreeDData(this);
+            AppHelper.loadGameData(this);
+            AppHelper.loadLightingData(this);
 
             // List order is the page index and must match the tabViews keys and the onClick cases.
             fragments = new ArrayList<>();
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
 
         // The report is skipped once has_push_sensor_error is true. This method reads that flag
         // but never sets it.
-        if (!S.d() && !Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("has_push_sensor_error", false))) {
+        if (!AppHelper.hasMotionSensor() && !Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("has_push_sensor_error", false))) {
             // Memory is divided by 1024 twice and labelled M. For example, 4294967296 gives 4096M.
             String info = "country:" + AppUtils.getCountry() + ", brand:" + Build.BRAND + ", " + "model:" + Build.MODEL + ", version:" + Build.VERSION.RELEASE + ", total_memory:" + (AppUtils.getTotalMemory(this) / 1024L / 1024L) + "M";
 
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
                 // The rating dialog is offered only while RATING_VALUE is false and the stored
                 // count is exactly 2, 5 or 8.
                 if (!Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("RATING_VALUE", false))){
-                    if (S.d()) {
+                    if (AppHelper.hasMotionSensor()) {
                         int ratingCount = PrefsManager.getInstance().prefs.getInt("RATING_KEY", 0);
                         if (ratingCount == 2 || ratingCount == 5 || ratingCount == 8) {
                             showRatingDialog();

@@ -38,7 +38,7 @@ import app.ui.page.ThreeDRewardAdListener;
 import app.wallpaper.parallax.ParallaxHelper;
 import app.wallpaper.parallax.ParallaxRenderer;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.download.DownloadUtil;
@@ -131,7 +131,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
 
         loadingDialog = new RewardedAdDialog(ThreeDPreViewActivity.this);
 
-        insertAd = new InterstitialLoader(this, S.a("1003", S.a(
+        insertAd = new InterstitialLoader(this, AppHelper.buildAdKey("1003", AppHelper.getAdInfos(
                 getString(R.string.gms_insert_3d),
                 getString(R.string.fb_insert_3d),
                 "", "", false)),
@@ -150,7 +150,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
             // hasVideoAd is used as the "already unlocked" flag: 1 if this id is in the saved
             // unlocked set, 0 otherwise.
             wallpaperBean.setHasVideoAd(unlockedIds.contains(wallpaperBean.getId()) ? 1 : 0);
-            List<File> files = S.c(this, wallpaperBean);
+            List<File> files = AppHelper.getLayerFiles(this, wallpaperBean);
             if (files != null) {
                 for (File file : files) {
                     Log.d("FourDHelper", "isLayerDownloaded file path " + file.getAbsolutePath());
@@ -242,7 +242,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
                 failedMask = 0;
                 // After any failure, every file at the three save paths is deleted, so no partial
                 // set is left behind.
-                String[] savePaths = S.b(this, wallpaperBean);
+                String[] savePaths = AppHelper.getLayerPaths(this, wallpaperBean);
                 if (savePaths != null) {
                     for (String savePath : savePaths) {
                         File file = new File(savePath);
@@ -319,9 +319,9 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
             return;
         }
 
-        // S.b supplies the save paths indexed by layer 0–2. If it is null, the method returns and
+        // getLayerPaths supplies the save paths indexed by layer 0–2. If it is null, the method returns and
         // leaves the loading and fail views as they are.
-        String[] layerPaths = S.b(this, wallpaperBean);
+        String[] layerPaths = AppHelper.getLayerPaths(this, wallpaperBean);
         if (layerPaths == null) {
             return;
         }
@@ -345,7 +345,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
             return;
         }
         surfaceView.setVisibility(View.VISIBLE);
-        List<File> files = S.c(this, wallpaperBean);
+        List<File> files = AppHelper.getLayerFiles(this, wallpaperBean);
         // The layer paths are handed to the GL renderer before resume. setLiveWallpaper later
         // saves this same layerPaths list.
         layerPaths = ParallaxHelper.toPaths(files);

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.RetrofitNetwork;
@@ -375,10 +375,10 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         videoAdDialog.listener = (view, state, index1) -> {
             if (state == VideoRewardDialog.stateSetting) {
                 EventTracker.getInstance().logEvent("wallpaper_lighting_ads_page_click");
-                // With everything unlocked or ads removed, no ad gate applies. S.d picks between
+                // With everything unlocked or ads removed, no ad gate applies. isVideoDownloaded picks between
                 // applying right away and downloading the preview first.
                 if (PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) || PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
-                    if (S.d(context, adapter.getItem(index1))) {
+                    if (AppHelper.isVideoDownloaded(context, adapter.getItem(index1))) {
                         applyLiveWallpaper();
                     } else {
                         checkPermissionAndDownload(adapter.getItem(index1).getPreview(), index1);
@@ -397,7 +397,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
                             }
                         }
                     } else { // unlocked
-                        if (S.d(context, adapter.getItem(index1))) {
+                        if (AppHelper.isVideoDownloaded(context, adapter.getItem(index1))) {
                             applyLiveWallpaper();
                         } else {
                             checkPermissionAndDownload(adapter.getItem(index1).getPreview(), index1);
@@ -410,7 +410,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
                 EventTracker.getInstance().logEvent("wallpaper_lighting_ads_page_loadfail_retry");
                 if (PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) || PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
                     videoAdDialog.updateState(VideoRewardDialog.stateSetting);
-                    if (S.d(context, adapter.getItem(index1))) {
+                    if (AppHelper.isVideoDownloaded(context, adapter.getItem(index1))) {
                         applyLiveWallpaper();
                     } else {
                         checkPermissionAndDownload(adapter.getItem(index1).getPreview(), index1);
@@ -432,8 +432,8 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
             }
         };
         insertAd = new InterstitialLoader(this,
-                S.a(ID_INSERT_LIGHTING,
-                        S.a(getString(R.string.gms_insert_lighting), getString(R.string.fb_insert_lighting), "", "", false)),
+                AppHelper.buildAdKey(ID_INSERT_LIGHTING,
+                        AppHelper.getAdInfos(getString(R.string.gms_insert_lighting), getString(R.string.fb_insert_lighting), "", "", false)),
                 new VideoAdListener(this));
         // The interstitial is preloaded only for users who have neither removed ads nor unlocked
         // everything.
@@ -486,8 +486,8 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         }
 
         rewardedAd = new RewardAdLoader(this,
-                S.a(ID_REWARD_LIGHTING,
-                        S.a(getString(R.string.gms_rewarded_lighting), getString(R.string.fb_rewarded_lighting), "", "", false)),
+                AppHelper.buildAdKey(ID_REWARD_LIGHTING,
+                        AppHelper.getAdInfos(getString(R.string.gms_rewarded_lighting), getString(R.string.fb_rewarded_lighting), "", "", false)),
                 rewardAdListener);
         rewardedAd.start();
 
@@ -512,7 +512,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
      */
     public final void applyLiveWallpaper() {
         new ApplyReporter(this, true);
-        File myFile = S.a(this, adapter.getItem(position));
+        File myFile = AppHelper.getVideoFile(this, adapter.getItem(position));
         // With no local file there is nothing to apply, so the method stops before touching
         // dialogs or prefs.
         if (myFile == null) return;
@@ -559,7 +559,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
 
     public final void downloadWallpaper(String url, int pos) {
         if (AppUtils.isNetworkAvailable(this)) {
-            String path = S.b_5(this,
+            String path = AppHelper.getVideoPath(this,
                     adapter.getItem(pos));
             // An empty target path stops the download, and the loading layout is left as it is.
             if (TextUtils.isEmpty(path)) return;

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import b.v.S;
+import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.WallpaperApp;
@@ -103,7 +103,7 @@ public class AlarmPushReceiver extends BroadcastReceiver {
             // RTC_WAKEUP lets it fire while the device sleeps.
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
-                PendingIntent alarmIntent = S.a(context);
+                PendingIntent alarmIntent = AppHelper.getAlarmIntent(context);
                 alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
                         + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_HOUR, alarmIntent);
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import b.v.S;
+import common.util.AppHelper;
 
 import com.dolphin.ads.bean.AdInfo;
 import app.ads.nativead.NativeAdContainer;
@@ -99,15 +99,15 @@ public class CameraFragment extends BaseWallpaperFragment implements View.OnClic
         adView = (NativeAdContainer) findView(R.id.fl_native_ad_container);
         adView.bindViews(
             R.layout.layout_native_ad_setting,
-            S.a()
+            AppHelper.getNativeViewIds()
         );
-        List<AdInfo> list = S.a(
+        List<AdInfo> list = AppHelper.getAdInfos(
             getString(R.string.gms_native_setting),
             getString(R.string.fb_native_setting),
             "", "",
             GrayStatus.ada_moboapps
         );
-        adView.loadNative(getActivity(), S.a("1010", 1, list), null);
+        adView.loadNative(getActivity(), AppHelper.buildNativeInfo("1010", 1, list), null);
         showInterstitial("1012",
                 R.string.gms_insert_camera,
                 R.string.fb_insert_camera);

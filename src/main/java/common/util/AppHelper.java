@@ -1,4 +1,4 @@
-package b.v;
+package common.util;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -34,19 +34,19 @@ import app.storage.WallpaperListType;
 /**
  * 广告配置、预置数据、壁纸文件路径、每日提醒和传感器检查
  */
-public final class S {
+public final class AppHelper {
 
     /** The motion sensor that the 3D parallax effect follows. */
     public static final int MOTION_SENSOR = Sensor.TYPE_GYROSCOPE;
 
-    private S() {
+    private AppHelper() {
     }
 
     /**
      * The ad sources of one placement in the default order; sources without an id are left out,
      * and moboapps, which needs no unit id of its own, is added when asked for.
      */
-    public static List<AdInfo> a(String admobId, String facebookId, String baiduId, String myTargetId, boolean withMobo) {
+    public static List<AdInfo> getAdInfos(String admobId, String facebookId, String baiduId, String myTargetId, boolean withMobo) {
         List<AdInfo> list = new ArrayList<>();
         String[][] sources = {{"admob", admobId}, {"facebook", facebookId}, {"baidu", baiduId}, {"mytarget", myTargetId}};
         for (String[] source : sources) {
@@ -60,16 +60,16 @@ public final class S {
         return list;
     }
 
-    public static AdBaseInfo a(String adId, List<AdInfo> sources) {
+    public static AdBaseInfo buildAdKey(String adId, List<AdInfo> sources) {
         return new AdBaseInfo(adId, sources);
     }
 
-    public static AdNativeInfo a(String adId, int num, List<AdInfo> sources) {
+    public static AdNativeInfo buildNativeInfo(String adId, int num, List<AdInfo> sources) {
         return new AdNativeInfo(adId, num, sources);
     }
 
     /** The view ids of layout_native_ad_home and layout_native_ad_setting. */
-    public static NativeViewIds a() {
+    public static NativeViewIds getNativeViewIds() {
         NativeViewIds ids = new NativeViewIds();
         ids.titleId = R.id.native_ad_title;
         ids.desId = R.id.native_ad_des;
@@ -82,19 +82,19 @@ public final class S {
     }
 
     /** The daily reminder alarm; built the same way each time, so cancel matches what was set. */
-    public static PendingIntent a(Context context) {
+    public static PendingIntent getAlarmIntent(Context context) {
         Intent intent = new Intent(context, AlarmPushReceiver.class);
         intent.setAction("com.belnenor.videos.amazing.wallpapers.ALARM_BROADCAST_ACTION");
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static boolean d() {
+    public static boolean hasMotionSensor() {
         SensorManager manager = (SensorManager) WallpaperApp.instance.getSystemService(Context.SENSOR_SERVICE);
         return manager != null && manager.getDefaultSensor(MOTION_SENSOR) != null;
     }
 
     /** Bundled categories into the cache, when it holds none. */
-    public static void i(Context context) {
+    public static void loadCategoryData(Context context) {
         List list = load(context, "category_list.json", new CategoryListType().getType());
         if (list != null && CollectionUtils.isEmpty(PrefsManager.getInstance().getCategories())) {
             PrefsManager.getInstance().saveCategories(list);
@@ -102,7 +102,7 @@ public final class S {
     }
 
     /** Bundled lighting wallpapers into the cache, when it holds none. */
-    public static void j(Context context) {
+    public static void loadLightingData(Context context) {
         List list = load(context, "lighting_list.json", new WallpaperBeanListType().getType());
         if (list != null && CollectionUtils.isEmpty(PrefsManager.getInstance().getLightingWallpapers())) {
             PrefsManager.getInstance().putWallpaperList("lighting_live_preset_data", list);
@@ -110,7 +110,7 @@ public final class S {
     }
 
     /** Bundled games into the cache, when it holds none. */
-    public static void k(Context context) {
+    public static void loadGameData(Context context) {
         List list = load(context, "game_list.json", new GameListType().getType());
         if (list != null && CollectionUtils.isEmpty(PrefsManager.getInstance().getGameList())) {
             PrefsManager.getInstance().prefs.edit().putString("game_list_live_preset_data", new Gson().toJson(list)).apply();
@@ -118,7 +118,7 @@ public final class S {
     }
 
     /** Bundled 3D wallpapers into the cache, when it holds none. */
-    public static void l(Context context) {
+    public static void loadThreeDData(Context context) {
         List list = load(context, "three_d_list.json", new WallpaperListType().getType());
         if (list != null && CollectionUtils.isEmpty(PrefsManager.getInstance().getThreeDWallpapers())) {
             PrefsManager.getInstance().putWallpaperList("three_d_live_preset_data", list);
@@ -138,7 +138,7 @@ public final class S {
     }
 
     /** Where the three layers of a 3D wallpaper are saved, by layer; null without storage. */
-    public static String[] b(Context context, WallpaperBean bean) {
+    public static String[] getLayerPaths(Context context, WallpaperBean bean) {
         File dir = context.getExternalFilesDir("wallpaper_3d");
         if (dir == null || bean.getPictures() == null) {
             return null;
@@ -153,8 +153,8 @@ public final class S {
     }
 
     /** The three layer files when all are downloaded, else null. */
-    public static List<File> c(Context context, WallpaperBean bean) {
-        String[] paths = b(context, bean);
+    public static List<File> getLayerFiles(Context context, WallpaperBean bean) {
+        String[] paths = getLayerPaths(context, bean);
         if (paths == null) {
             return null;
         }
@@ -170,7 +170,7 @@ public final class S {
     }
 
     /** Where the video of a lighting wallpaper is saved; null without storage. */
-    public static String b_5(Context context, WallpaperBean bean) {
+    public static String getVideoPath(Context context, WallpaperBean bean) {
         File dir = context.getExternalFilesDir("wallpaper_lighting");
         if (dir == null) {
             return null;
@@ -179,14 +179,14 @@ public final class S {
     }
 
     /** The downloaded video of a lighting wallpaper, or null. */
-    public static File a(Context context, WallpaperBean bean) {
-        String path = b_5(context, bean);
+    public static File getVideoFile(Context context, WallpaperBean bean) {
+        String path = getVideoPath(context, bean);
         File file = path == null ? null : new File(path);
         return file != null && file.isFile() ? file : null;
     }
 
-    public static boolean d(Context context, WallpaperBean bean) {
-        return a(context, bean) != null;
+    public static boolean isVideoDownloaded(Context context, WallpaperBean bean) {
+        return getVideoFile(context, bean) != null;
     }
 
     /** The extension of the last path segment of a URL, with its dot, or "". */
