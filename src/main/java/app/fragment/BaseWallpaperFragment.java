@@ -31,7 +31,7 @@ public abstract class BaseWallpaperFragment extends BaseFragment {
         interstitialAd = new InterstitialLoader(
                 getActivity(),
                 AppHelper.buildAdKey(insertAdId, AppHelper.getAdInfos(getString(titleId), getString(descriptionId),"", "", false)),
-                new InterstitialAdListener2(this));
+                new WallpaperInterstitialListener(this));
         if (PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false))
             return;
         interstitialAd.start();

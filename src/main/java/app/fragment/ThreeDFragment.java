@@ -34,7 +34,7 @@ import app.storage.PrefsManager;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.wallpaper.adapter.DiversionAdapter;
-import app.widget.SpaceItemDecoration2;
+import app.widget.GridSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,7 +188,7 @@ public class ThreeDFragment extends BaseWallpaperFragment implements View.OnClic
 
             adapter = new DiversionAdapter(isVipUser, "3d", getActivity(), this);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(),3);
-            SpaceItemDecoration2 itemDecoration = new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F));
+            GridSpaceItemDecoration itemDecoration = new GridSpaceItemDecoration(AppUtils.dpToPx(getContext(), 8.0F));
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);

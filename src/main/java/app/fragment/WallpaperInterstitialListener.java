@@ -7,11 +7,11 @@ import ads.listener.InterstitialListener;
 /**
  * Interstitial listener that logs failures and starts the loader again after each shown ad.
  */
-public class InterstitialAdListener2 implements InterstitialListener {
+public class WallpaperInterstitialListener implements InterstitialListener {
 
     private final BaseWallpaperFragment fragment;
 
-    InterstitialAdListener2(BaseWallpaperFragment fragment) {
+    WallpaperInterstitialListener(BaseWallpaperFragment fragment) {
         this.fragment = fragment;
     }
 
