@@ -173,7 +173,7 @@ public class LightingFragment extends BaseWallpaperFragment implements
                 // Only a result from request code 8 with RESULT_OK updates a row. clickedPosition
                 // was saved in onItemClick before launching.
                 if (resultCode != Activity.RESULT_OK) return;
-                WallpaperBean wallpaperBean = (WallpaperBean) adapter.getItem(clickedPosition);
+                WallpaperBean wallpaperBean = adapter.getItem(clickedPosition);
                 if (wallpaperBean == null) return;
                 // Marks the clicked item and redraws only that row.
                 wallpaperBean.setHasVideoAd(1);

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.VideoPagerActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
-import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 
 import ads.listener.RewardListener;
 import app.dialog.VideoRewardDialog;
@@ -68,8 +67,8 @@ public class VideoRewardAdListener implements RewardListener {
         // The current position must still point at the wallpaper the ad was for. Its id is kept,
         // flagged on the item and saved to prefs.
         VideoPagerActivity.getUnlockItemSet(activity)
-                .add(((WallpaperBean) VideoPagerActivity.getAdapter(activity).getItem(VideoPagerActivity.getPosition(activity))).getId());
-        ((WallpaperBean) VideoPagerActivity.getAdapter(activity).getItem(VideoPagerActivity.getPosition(activity))).setHasVideoAd(1);
+                .add(VideoPagerActivity.getAdapter(activity).getItem(VideoPagerActivity.getPosition(activity)).getId());
+        VideoPagerActivity.getAdapter(activity).getItem(VideoPagerActivity.getPosition(activity)).setHasVideoAd(1);
         PrefsManager.getInstance().saveLightingNoVideoIds(VideoPagerActivity.getUnlockItemSet(activity));
         AdEventTracker.getInstance().logEvent(activity.getString(R.string.fb_unlock_event_decription));
     }

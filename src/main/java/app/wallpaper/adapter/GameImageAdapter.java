@@ -131,7 +131,7 @@ public class GameImageAdapter extends BaseListAdapter<GameListBean, RecyclerView
          */
         public void onClick(View v) {
             int position = (Integer) v.getTag(R.id.iv_image);
-            GameListBean gameListBean = (GameListBean) GameImageAdapter.this.getItem(position);
+            GameListBean gameListBean = GameImageAdapter.this.getItem(position);
             if (gameListBean == null) {
                 return;
             }

@@ -155,7 +155,7 @@ public class VideoPagerAdapter extends AdWrapperAdapter<WallpaperBean> {
                         // The flag is read from the activity's adapter at the bound position, not
                         // from bean. It is 1 only if that item was bound while its id was in
                         // videoAdIds.
-                        if (((WallpaperBean) VideoPagerActivity.getAdapter(likeListener.activity).getItem(position)).getHasVideoAd() == 1) {
+                        if (VideoPagerActivity.getAdapter(likeListener.activity).getItem(position).getHasVideoAd() == 1) {
                             VideoPagerActivity.getVideoAdDialog(likeListener.activity).setUnlocked(true);
                         } else {
                             VideoPagerActivity.getVideoAdDialog(likeListener.activity).setUnlocked(false);
