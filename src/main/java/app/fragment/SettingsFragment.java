@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -84,7 +83,7 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 			privacyText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 			// This defaults to true, so the reminder is scheduled on first open and again each
 			// time this screen is created while enabled.
-			Boolean enabled = (Boolean) PrefsManager.getInstance().prefs.getBoolean("push_enable", true);
+			boolean enabled = PrefsManager.getInstance().prefs.getBoolean("push_enable", true);
 			pushSwitch.setChecked(enabled);
 			scheduleDailyReminder(enabled);
 			pushSwitch.setOnCheckedChangeListener(
@@ -100,16 +99,9 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 			// The ad is requested only when the argument flag was false. PushStatusReceiver later
 			// only changes the container's visibility.
 			if (!isVip) {
-				String gAdUnitId = getString(R.string.gms_native_setting);
-				String fbAdUnitId = getString(R.string.fb_native_setting);
-				String fbMobileId = "";
-				String adxAppId = "";
-				boolean uid = GrayStatus.ada_moboapps;
-				List<AdInfo> adInfoList = AppHelper.getAdInfos(gAdUnitId, fbAdUnitId, fbMobileId, adxAppId, uid);
-				Activity activity = getActivity();
-				String entrance = "1010";
-				int requestCount = 1;
-				nativeAdView.loadNative(activity, AppHelper.buildNativeInfo(entrance, requestCount, adInfoList), null);
+				List<AdInfo> adInfoList = AppHelper.getAdInfos(getString(R.string.gms_native_setting),
+						getString(R.string.fb_native_setting), "", "", GrayStatus.ada_moboapps);
+				nativeAdView.loadNative(getActivity(), AppHelper.buildNativeInfo("1010", 1, adInfoList), null);
 			}
 			registerVipReceiver(new PushStatusReceiver(null));
 		}
@@ -170,9 +162,8 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 	public final void scheduleDailyReminder(boolean schedule) {
 		if (schedule) {
 			Context context = getContext();
-			// "alarm" is the value of Context.ALARM_SERVICE. Nothing is scheduled if the service
-			// is unavailable.
-			AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+			// Nothing is scheduled if the alarm service is unavailable.
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			if (alarmManager == null) {
 				return;
 			}
@@ -189,21 +180,16 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 			calendar.set(Calendar.SECOND, 0);
 			Log.d("Calendar", calendar.toString());
 			// On API 19 and later the alarm may fire up to 12 hours (43,200,000 ms) after the
-			// next 7:00; AlarmPushReceiver sets the next day's alarm. This int product fits in an
-			// int; longer spans would need long arithmetic to avoid overflow.
-			if (Build.VERSION.SDK_INT >= 19) {
-				long triggerAtMillis = calendar.getTimeInMillis();
-				long windowMillis = 12*60*60*1000;
-				alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAtMillis, windowMillis, alarmIntent);
+			// next 7:00; AlarmPushReceiver sets the next day's alarm.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+				alarmManager.setWindow(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, alarmIntent);
 			} else {
 				// Below API 19 the alarm repeats every 12 hours from the next 7:00.
-				long triggerAtMillis = calendar.getTimeInMillis();
-				long intervalMillis = 12*60*60*1000;
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, intervalMillis, alarmIntent);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, alarmIntent);
 			}
 		} else {
 			Context context = getContext();
-			AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			if (alarmManager == null) {
 				return;
 			}
