@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.util.AppHelper;
+import androidx.fragment.app.Fragment;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
@@ -33,6 +33,7 @@ import app.storage.ScalePulseListener;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.ui.page.MainAdDialogListener;
+import common.util.AppHelper;
 
 import java.util.HashSet;
 
@@ -230,7 +231,7 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                     if (MainActivity.getFragments(((MainAdDialogListener) listener).activity).size() == 0) return;
                     //解锁壁纸
                     WallpaperFragment mWallpaperFragment = (WallpaperFragment) MainActivity.getFragments(((MainAdDialogListener) listener).activity).get(0);
-                    androidx.fragment.app.Fragment mThreeFragment = null;
+                    Fragment mThreeFragment = null;
                     if (mWallpaperFragment.fragments != null && mWallpaperFragment.fragments.size() != 0) {
                         mThreeFragment = mWallpaperFragment.fragments.get(0);
                     }

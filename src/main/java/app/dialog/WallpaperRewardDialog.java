@@ -6,14 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.util.AppHelper;
-
 import com.belnenor.videos.amazing.wallpapers.R;
 
 import ads.listener.RewardListener;
 import ads.manager.RewardAdLoader;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
+import common.util.AppHelper;
 
 /**
  * Rewarded-ad prompt. Every show starts a fresh ad load; confirm either shows the loaded ad or

@@ -2,11 +2,10 @@ package app.fragment;
 
 import androidx.annotation.StringRes;
 
-import common.util.AppHelper;
-
 import app.config.ConfigKeys;
 import app.storage.PrefsManager;
 import ads.manager.InterstitialLoader;
+import common.util.AppHelper;
 
 public abstract class BaseWallpaperFragment extends BaseFragment {
 

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.GameActivity;
 import com.belnenor.videos.amazing.wallpapers.network.RetrofitNetwork;
@@ -115,7 +116,7 @@ public class CategoryFragment extends BaseWallpaperFragment implements SwipeRefr
             gameImage = (ImageView) findView(R.id.iv_wallpaper_game);
             gameDot = (ImageView) findView(R.id.wallpaper_game_dot);
             if (RecommendConfig.getInstance().getCategoryGameIcon() != null) {
-                com.bumptech.glide.Glide.with(this).load(RecommendConfig.getInstance().getCategoryGameIcon()).placeholder(R.drawable.ic_wallpaper_game).into(gameImage);
+                Glide.with(this).load(RecommendConfig.getInstance().getCategoryGameIcon()).placeholder(R.drawable.ic_wallpaper_game).into(gameImage);
             } else {
                 gameImage.setImageResource(R.drawable.ic_wallpaper_game);
             }

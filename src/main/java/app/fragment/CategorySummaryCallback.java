@@ -3,13 +3,12 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import common.util.AppHelper;
-
 import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 
 import app.storage.PrefsManager;
+import common.util.AppHelper;
 
 import java.util.List;
 

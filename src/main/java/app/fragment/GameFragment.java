@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -27,7 +28,6 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.GameListBean;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
 import app.config.ConfigKeys;
-import common.util.AppHelper;
 import app.dialog.GamePushDialog;
 import app.storage.AppUtils;
 import app.storage.PrefsManager;
@@ -35,6 +35,7 @@ import app.storage.RecommendConfig;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.wallpaper.adapter.GameSectionAdapter;
+import common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +183,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Requests push categories only when the tab becomes visible and game_first_push is true.
         // showGuide sets that flag to false, so the request stops once a guide has been shown.
         // Before the fragment is attached there is no context, and no request is made.
-        if (isVisibleToUser && getContext() != null && Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("game_first_push", false))) {
+        if (isVisibleToUser && getContext() != null && PrefsManager.getInstance().prefs.getBoolean("game_first_push", false)) {
             Map<String, String> params = new HashMap<>();
             params.put("packageName", getContext().getPackageName());
             params.put("versionCode", AppUtils.getVersionCode(getContext()));
@@ -313,7 +314,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             GamePushDialog dialog = fragment.guideDialog;
             String pic = fragment.selectedGame.getThumbnail();
             String name = fragment.selectedGame.getName();
-            com.bumptech.glide.Glide.with(dialog.getContext()).load(pic).placeholder(R.drawable.ic_image_load_fail).into(dialog.gameImage);
+            Glide.with(dialog.getContext()).load(pic).placeholder(R.drawable.ic_image_load_fail).into(dialog.gameImage);
             dialog.nameText.setText(name);
 
             // Mutates the caller's keys list, then saves it as JSON under game_push_key.

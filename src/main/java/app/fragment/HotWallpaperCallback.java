@@ -3,14 +3,13 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import common.util.AppHelper;
-
 import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
+import common.util.AppHelper;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
 
-import common.util.AppHelper;
 import app.storage.PrefsManager;
+import common.util.AppHelper;
 
 import java.util.List;
 

@@ -7,9 +7,9 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.belnenor.videos.amazing.wallpapers.network.ListCallback;
 import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 
-import common.util.AppHelper;
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
+import common.util.AppHelper;
 
 import java.util.List;
 

@@ -19,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import common.util.AppHelper;
-
 import app.config.ConfigKeys;
 import app.storage.AppUtils;
 import app.storage.PrefsManager;
@@ -28,6 +26,7 @@ import app.storage.analytics.EventTracker;
 
 import com.dolphin.ads.bean.AdInfo;
 import app.ads.nativead.NativeAdContainer;
+import common.util.AppHelper;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.util.AppHelper;
-
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 import com.belnenor.videos.amazing.wallpapers.activity.ThreeDPreViewActivity;
@@ -35,6 +33,7 @@ import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.wallpaper.adapter.DiversionAdapter;
 import app.widget.GridSpaceItemDecoration;
+import common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.util.AppHelper;
-
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.WallpaperApp;
@@ -25,6 +24,7 @@ import app.storage.RecommendConfig;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.wallpaper.adapter.TabPagerAdapter;
+import common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class WallpaperFragment extends BaseWallpaperFragment {
             gameDot = findView(R.id.wallpaper_game_dot);
             // Uses the bundled drawable when no remote icon is configured.
             if (RecommendConfig.getInstance().getWallpaperGameIcon() != null) {
-                com.bumptech.glide.Glide.with(this)
+                Glide.with(this)
                         .load(RecommendConfig.getInstance().getWallpaperGameIcon())
                         .placeholder(R.drawable.ic_wallpaper_game)
                         .into(gameIcon);

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dolphin.ads.bean.AdInfo;
 import com.dolphin.ads.bean.AdNativeInfo;
 import app.ads.nativead.NativeAdContainer;
+import common.util.AppHelper;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
-
-import common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.AppHelper;
-
 import com.dolphin.ads.bean.AdInfo;
 import com.dolphin.ads.bean.AdNativeInfo;
 import app.ads.nativead.NativeAdContainer;
+import common.util.AppHelper;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 

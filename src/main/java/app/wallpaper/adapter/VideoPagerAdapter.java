@@ -18,10 +18,10 @@ import com.belnenor.videos.amazing.wallpapers.view.WaveButton;
 import app.config.ConfigKeys;
 import app.dialog.VideoRewardDialog;
 import app.storage.AppUtils;
-import common.util.AppHelper;
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
 import app.ui.page.VideoLikeListener;
+import common.util.AppHelper;
 
 
 import com.bumptech.glide.Glide;

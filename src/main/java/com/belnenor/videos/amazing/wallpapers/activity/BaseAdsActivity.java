@@ -1,13 +1,12 @@
 package com.belnenor.videos.amazing.wallpapers.activity;
 
-import common.util.AppHelper;
-
 import com.google.android.gms.ads.AdView;
 
 import ads.manager.InterstitialLoader;
 import app.ui.page.BaseAdsListener;
 import app.config.ConfigKeys;
 import app.storage.PrefsManager;
+import common.util.AppHelper;
 
 /**
  * Adds banner and interstitial handling on top of BaseActivity. Both ad objects are released in

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.util.AppHelper;
-
 import com.google.android.material.tabs.TabLayout;
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.entity.CategoryBean;
@@ -35,6 +33,7 @@ import app.dialog.DiamondConfirmDialog;
 import app.fragment.LightingFragment;
 import app.storage.analytics.EventTracker;
 import app.storage.PrefsManager;
+import common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.util.AppHelper;
-
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.WallpaperApp;
 import com.belnenor.videos.amazing.wallpapers.activity.camera.CameraMainActivity;
@@ -39,6 +37,7 @@ import app.storage.PrefsManager;
 import app.storage.QuotaManager;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
+import common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -37,7 +37,6 @@ import app.ui.page.ThreeDResultListener;
 import app.ui.page.ThreeDRewardAdListener;
 import app.wallpaper.parallax.ParallaxHelper;
 import app.wallpaper.parallax.ParallaxRenderer;
-
 import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;

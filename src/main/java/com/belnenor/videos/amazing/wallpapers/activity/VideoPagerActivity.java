@@ -27,8 +27,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.AppHelper;
-
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.network.RetrofitNetwork;
 import com.belnenor.videos.amazing.wallpapers.network.download.DownloadUtil;
@@ -60,6 +58,7 @@ import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
 import app.storage.analytics.EventTracker;
+import common.util.AppHelper;
 
 import cn.jzvd.Jzvd;
 

@@ -14,7 +14,6 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import common.util.AppHelper;
 
 import com.belnenor.videos.amazing.wallpapers.R;
 import com.belnenor.videos.amazing.wallpapers.WallpaperApp;
@@ -22,6 +21,7 @@ import com.belnenor.videos.amazing.wallpapers.activity.MainActivity;
 
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
+import common.util.AppHelper;
 
 /**
  * the alarm receiver

@@ -16,14 +16,13 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import common.util.AppHelper;
-
 import com.dolphin.ads.bean.AdInfo;
 import app.ads.nativead.NativeAdContainer;
 import com.belnenor.videos.amazing.wallpapers.R;
 import app.fragment.BaseWallpaperFragment;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
+import common.util.AppHelper;
 import com.belnenor.videos.amazing.wallpapers.network.entity.GrayStatus;
 
 import java.util.List;
