@@ -236,10 +236,9 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                         mThreeFragment = mWallpaperFragment.fragments.get(0);
                     }
                     if (mThreeFragment == null) return;
-                    WallpaperFragment finalWallpaperFragment = (WallpaperFragment) MainActivity.getFragments(((MainAdDialogListener) listener).activity).get(0);
                     // The pager is moved to the first page before the preview opens.
-                    if (finalWallpaperFragment.viewPager != null && finalWallpaperFragment.pagerAdapter.getCount() >= 0) {
-                        finalWallpaperFragment.viewPager.setCurrentItem(0);
+                    if (mWallpaperFragment.viewPager != null && mWallpaperFragment.pagerAdapter.getCount() >= 0) {
+                        mWallpaperFragment.viewPager.setCurrentItem(0);
                     }
                     // 进入预览
                     ThreeDFragment threeFragment = ((ThreeDFragment) mThreeFragment);
