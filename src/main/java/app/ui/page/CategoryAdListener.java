@@ -46,7 +46,7 @@ public class CategoryAdListener implements RewardListener {
             PrefsManager.getInstance().putBoolean(category2, false);
             CategoryListActivity.getLockIcon(categoryActivity).setVisibility(View.GONE);
             // The tab fragments are rebuilt with the lock icon already hidden.
-            CategoryListActivity.showProgressDialog(categoryActivity);
+            CategoryListActivity.showResultDialog(categoryActivity);
             CategoryListActivity.initTabFragments(categoryActivity);
         }
 

@@ -53,7 +53,7 @@ public class CategoryListActivity extends BaseAdsActivity {
 
     public ImageView lockIcon;
     public CategoryAdDialog lockDialog;
-    public DiamondConfirmDialog progressDialog;
+    public DiamondConfirmDialog resultDialog;
     public List<Fragment> tabFragments;
     public boolean isFromCategory;
     public boolean adsShown = false;
@@ -93,10 +93,10 @@ public class CategoryListActivity extends BaseAdsActivity {
     /**
      * Does nothing without a dialog, and does not reshow one already on screen.
      */
-    public static void showProgressDialog(CategoryListActivity activity) {
-        Dialog dialog = activity.progressDialog;
+    public static void showResultDialog(CategoryListActivity activity) {
+        Dialog dialog = activity.resultDialog;
         if (dialog != null && !dialog.isShowing()) {
-            activity.progressDialog.show();
+            activity.resultDialog.show();
         }
     }
 
@@ -128,8 +128,8 @@ public class CategoryListActivity extends BaseAdsActivity {
         lockIcon.setOnClickListener(this::onClick);
         findViewById(R.id.iv_back).setOnClickListener(this::onClick);
 
-        progressDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
-        progressDialog.listener = new CategoryResultListener(this);
+        resultDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
+        resultDialog.listener = new CategoryResultListener(this);
         loadInterstitialAd("1008", R.string.gms_insert_category, R.string.fb_insert_category);
 
         // All setup below needs the category extra. Without it the screen has no tabs, lock dialog

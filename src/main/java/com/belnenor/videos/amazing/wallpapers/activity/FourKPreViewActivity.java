@@ -377,7 +377,7 @@ public class FourKPreViewActivity extends BaseAdsActivity {
                         // The feedback report is sent only while "has_push_wallpaper_error" is
                         // false. This code only reads that flag. The device id is MD5-hashed
                         // before sending.
-                        boolean isPushedWallpaperError = Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("has_push_wallpaper_error", false));
+                        boolean isPushedWallpaperError = PrefsManager.getInstance().prefs.getBoolean("has_push_wallpaper_error", false);
                         if (!isPushedWallpaperError) {
                             //上报
                             StringBuilder deviceInfo = new StringBuilder();

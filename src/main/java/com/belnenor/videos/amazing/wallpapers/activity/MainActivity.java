@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
 
         // The report is skipped once has_push_sensor_error is true. This method reads that flag
         // but never sets it.
-        if (!AppHelper.hasMotionSensor() && !Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("has_push_sensor_error", false))) {
+        if (!AppHelper.hasMotionSensor() && !PrefsManager.getInstance().prefs.getBoolean("has_push_sensor_error", false)) {
             // Memory is divided by 1024 twice and labelled M. For example, 4294967296 gives 4096M.
             String info = "country:" + AppUtils.getCountry() + ", brand:" + Build.BRAND + ", " + "model:" + Build.MODEL + ", version:" + Build.VERSION.RELEASE + ", total_memory:" + (AppUtils.getTotalMemory(this) / 1024L / 1024L) + "M";
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
             case 101:
                 // The rating dialog is offered only while RATING_VALUE is false and the stored
                 // count is exactly 2, 5 or 8.
-                if (!Boolean.valueOf(PrefsManager.getInstance().prefs.getBoolean("RATING_VALUE", false))){
+                if (!PrefsManager.getInstance().prefs.getBoolean("RATING_VALUE", false)){
                     if (AppHelper.hasMotionSensor()) {
                         int ratingCount = PrefsManager.getInstance().prefs.getInt("RATING_KEY", 0);
                         if (ratingCount == 2 || ratingCount == 5 || ratingCount == 8) {

@@ -74,7 +74,7 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
     public boolean hasLocalLayers;
     public boolean backPressed;
     public InterstitialLoader insertAd;
-    public DiamondConfirmDialog interstitialAd2;
+    public DiamondConfirmDialog resultDialog;
     public RewardedAdDialog loadingDialog;
     public boolean getItClicked = false;
     public Set<Integer> unlockedIds;
@@ -116,8 +116,8 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
         effectButton.setOnClickListener(this);
         effectDialog = new EffectSettingDialog(this);
 
-        interstitialAd2 = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
-        interstitialAd2.listener = new ThreeDResultListener(this);
+        resultDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
+        resultDialog.listener = new ThreeDResultListener(this);
 
         // 调整设置按钮的底部边距
         if (AppUtils.hasNavigationBar(this)) {
@@ -357,8 +357,8 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
     }
 
     public final void showResultDialog() {
-        if (interstitialAd2 != null && !interstitialAd2.isShowing()) {
-            interstitialAd2.show();
+        if (resultDialog != null && !resultDialog.isShowing()) {
+            resultDialog.show();
             loadingDialog.dismiss();
         }
     }

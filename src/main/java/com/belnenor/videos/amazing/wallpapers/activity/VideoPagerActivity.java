@@ -98,7 +98,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
     public boolean isLastPage;
     public FrameLayout animLayout;
     public VideoRewardDialog videoAdDialog;
-    public DiamondConfirmDialog installDialog;
+    public DiamondConfirmDialog resultDialog;
     public InterstitialLoader insertAd;
     public Set<Integer> unlockItemSet;
     public RewardedAdDialog unlock;
@@ -310,8 +310,8 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         progressBar = findViewById(R.id.progress_bar);
 
         videoAdDialog = new VideoRewardDialog(context, false);
-        installDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
-        installDialog.listener = new VideoResultListener(this);
+        resultDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
+        resultDialog.listener = new VideoResultListener(this);
         unlockItemSet = new HashSet<>(
                 PrefsManager.getInstance().getLightingNoVideoIds());
         unlock = new RewardedAdDialog(this);
@@ -498,11 +498,11 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
      * already up or was never created.
      */
     public final void showLoadingDialog() {
-        if (installDialog != null && !installDialog.isShowing()) {
+        if (resultDialog != null && !resultDialog.isShowing()) {
             if (videoAdDialog.isShowing()) {
                 videoAdDialog.dismiss();
             }
-            installDialog.show();
+            resultDialog.show();
         }
     }
 

@@ -42,13 +42,12 @@ public class RoundFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameLayout);
-            // Index 2 is the shared radius, default 0. Indices 3, 4, 0 and 1 override the
-            // top-left, top-right, bottom-left and bottom-right corners, each defaulting to it.
-            float radius = a.getDimension(2, 0);
-            topLeftRadius = a.getDimension(3, radius);
-            topRightRadius = a.getDimension(4, radius);
-            bottomLeftRadius = a.getDimension(0, radius);
-            bottomRightRadius = a.getDimension(1, radius);
+            // The shared radius, default 0; each corner's own radius overrides it.
+            float radius = a.getDimension(R.styleable.RoundFrameLayout_rfl_radius, 0);
+            topLeftRadius = a.getDimension(R.styleable.RoundFrameLayout_rfl_top_left_radius, radius);
+            topRightRadius = a.getDimension(R.styleable.RoundFrameLayout_rfl_top_right_radius, radius);
+            bottomLeftRadius = a.getDimension(R.styleable.RoundFrameLayout_rfl_bottom_left_radius, radius);
+            bottomRightRadius = a.getDimension(R.styleable.RoundFrameLayout_rfl_bottom_right_radius, radius);
             a.recycle();
         }
         cornerPaint = new Paint();

@@ -60,22 +60,20 @@ public class WaveButton extends View {
     public WaveButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attribute indices into R.styleable.WaveButton: 0 fill, 1 stroke, 2 text, 3 text
-        // colour, 4 text size, 5 line colour.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveButton);
-        this.text = a.getString(2);
+        this.text = a.getString(R.styleable.WaveButton_wb_text);
         // Missing text becomes empty, so onDraw can always measure and draw it.
         if (this.text == null) {
             this.text = "";
         }
-        this.textColor = a.getColor(3, Color.BLACK);
-        this.textSize = a.getDimensionPixelSize(4, 50);
+        this.textColor = a.getColor(R.styleable.WaveButton_wb_text_color, Color.BLACK);
+        this.textSize = a.getDimensionPixelSize(R.styleable.WaveButton_wb_text_size, 50);
 
-        this.fillColor = a.getColor(0, getResources().getColor(R.color.en));
-        this.lineColor = a.getColor(5, Color.BLACK);
+        this.fillColor = a.getColor(R.styleable.WaveButton_wb_bg_color, getResources().getColor(R.color.en));
+        this.lineColor = a.getColor(R.styleable.WaveButton_wb_wave_color, Color.BLACK);
         // The stroke colour defaults to the fill colour, so the outline blends in unless it is
         // set. It must be read after fillColor.
-        this.strokeColor = a.getColor(1, this.fillColor);
+        this.strokeColor = a.getColor(R.styleable.WaveButton_wb_border_color, this.fillColor);
         a.recycle();
 
         this.context = context;
