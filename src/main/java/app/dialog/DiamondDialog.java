@@ -205,8 +205,8 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                         // The cast requires listener to be a MainAdDialogListener.
                         MainAdDialogListener mainListener = (MainAdDialogListener) listener;
                         MainActivity.getPurchaseDialog(mainListener.activity).showWithType(ConfigKeys.exchangeRemove);
-                        if (mainListener.activity.loadingDialog.isShowing()) {
-                            mainListener.activity.loadingDialog.dismiss();
+                        if (mainListener.activity.diamondDialog.isShowing()) {
+                            mainListener.activity.diamondDialog.dismiss();
                         }
                     }
                 } else if (s == 2834) {
@@ -264,8 +264,8 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (((MainAdDialogListener) listener).activity.loadingDialog.isShowing()) {
-                        ((MainAdDialogListener) listener).activity.loadingDialog.dismiss();
+                    if (((MainAdDialogListener) listener).activity.diamondDialog.isShowing()) {
+                        ((MainAdDialogListener) listener).activity.diamondDialog.dismiss();
                     }
 
                 }
@@ -288,8 +288,8 @@ public class DiamondDialog extends BaseDialog implements View.OnClickListener {
                         TextView exchangeView = (TextView) v;
                         MainAdDialogListener mainListener = (MainAdDialogListener) listener;
                         MainActivity.getPurchaseDialog(mainListener.activity).showWithType(ConfigKeys.exchangeUnlock);
-                        if (mainListener.activity.loadingDialog.isShowing()) {
-                            mainListener.activity.loadingDialog.dismiss();
+                        if (mainListener.activity.diamondDialog.isShowing()) {
+                            mainListener.activity.diamondDialog.dismiss();
                         }
                     }
                 } else if (s1 == 2834) {

@@ -19,8 +19,8 @@ public class MainAdDialogListener implements DiamondDialog.DiamondDialogListener
         if (useDiamond) {
             activity.errorDialog.show();
             QuotaManager.increment();
-            if (activity.loadingDialog.isShowing()) {
-                activity.loadingDialog.dismiss();
+            if (activity.diamondDialog.isShowing()) {
+                activity.diamondDialog.dismiss();
             }
         }
     }

@@ -36,7 +36,7 @@ public class DiamondTest extends AppTestBase {
         ShadowChoreographer.setPaused(true);
         threeD.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_diamond).performClick();
         idle();
-        return main.loadingDialog;
+        return main.diamondDialog;
     }
 
     @Test
@@ -44,7 +44,7 @@ public class DiamondTest extends AppTestBase {
         fill();
         MainActivity main = main();
         Dialog center = diamondCenter(main);
-        await(() -> main.loadingDialog.rewardAd.isLoaded());
+        await(() -> main.diamondDialog.rewardAd.isLoaded());
         center.findViewById(R.id.tv_get_diamond).performClick();
         await(() -> QuotaManager.getCount() == 1);
         assertTrue(main.errorDialog.isShowing());

@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
     public SparseArray<TextView> tabViews;
     public RatingDialog ratingDialog;
     public FeedbackDialog noticeDialog;
-    public DiamondDialog loadingDialog;
+    public DiamondDialog diamondDialog;
     public DiamondConfirmDialog purchaseDialog;
     public DiamondConfirmDialog unlockResultDialog;
     public DiamondConfirmDialog errorDialog;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
 
         findViewById(R.id.fb_camera_enter).setOnClickListener(v -> CameraMainActivity.start(MainActivity.this));
 
-        loadingDialog = new DiamondDialog(this);
+        diamondDialog = new DiamondDialog(this);
         purchaseDialog = new DiamondConfirmDialog(this, ConfigKeys.typeConfirm);
         unlockResultDialog = new DiamondConfirmDialog(this, ConfigKeys.typeUnlock);
         errorDialog = new DiamondConfirmDialog(this, ConfigKeys.typeWatch);
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
             // does not rebuild them.
             viewPager.setOffscreenPageLimit(fragments.size());
         }
-        loadingDialog.listener = new MainAdDialogListener(this);
+        diamondDialog.listener = new MainAdDialogListener(this);
         purchaseDialog.listener = type -> {
             // A null or empty type does nothing. A type matching neither exchange only dismisses
             // the dialog.
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         };
 
         errorDialog.listener = type -> {
-            loadingDialog.show();
+            diamondDialog.show();
             if (errorDialog.isShowing())
                 errorDialog.dismiss();
         };
@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity {
         // This result code shows the loading dialog and returns before super, so fragments never
         // receive it.
         if (resultCode == 10121) {
-            if (loadingDialog != null) {
-                loadingDialog.show();
+            if (diamondDialog != null) {
+                diamondDialog.show();
             }
             return;
         }
@@ -342,9 +342,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showLoadingDialog() {
-        if (!loadingDialog.isShowing()) {
-            if (loadingDialog != null)
-                loadingDialog.show();
+        if (!diamondDialog.isShowing()) {
+            if (diamondDialog != null)
+                diamondDialog.show();
         }
     }
 

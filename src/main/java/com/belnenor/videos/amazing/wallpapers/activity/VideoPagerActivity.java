@@ -101,7 +101,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
     public DiamondConfirmDialog resultDialog;
     public InterstitialLoader insertAd;
     public Set<Integer> unlockItemSet;
-    public RewardedAdDialog unlock;
+    public RewardedAdDialog unlockDialog;
     public int failCount = 0;
     public boolean isUnlocked = false;
     public ProgressBar progressBar;
@@ -156,7 +156,7 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
     }
 
     public static RewardedAdDialog getUnlockDialog(VideoPagerActivity activity) {
-        return activity.unlock;
+        return activity.unlockDialog;
     }
 
     public static int getPosition(VideoPagerActivity activity) {
@@ -314,25 +314,25 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         resultDialog.listener = new VideoResultListener(this);
         unlockItemSet = new HashSet<>(
                 PrefsManager.getInstance().getLightingNoVideoIds());
-        unlock = new RewardedAdDialog(this);
+        unlockDialog = new RewardedAdDialog(this);
         // The confirm text doubles as the dialog state. With get_it, the ad shows at once if
         // loaded; otherwise loading starts. With reload, loading starts again. The button stays
         // disabled while loading.
-        unlock.setListener(() -> {
+        unlockDialog.setListener(() -> {
             unlockBtnClicked = true;
             if (insertAd != null) {
-                if (unlock.getConfirmText().equals(getString(R.string.get_it))) {
+                if (unlockDialog.getConfirmText().equals(getString(R.string.get_it))) {
                     if (insertAd.isLoaded()) {
                         showInsertAd(true);
                     } else {
                         insertAd.start();
-                        unlock.setConfirmText(R.string.is_loading);
-                        unlock.setConfirmEnabled(false);
+                        unlockDialog.setConfirmText(R.string.is_loading);
+                        unlockDialog.setConfirmEnabled(false);
                     }
-                } else if (unlock.getConfirmText().equals(getString(R.string.reload))) {
+                } else if (unlockDialog.getConfirmText().equals(getString(R.string.reload))) {
                     insertAd.start();
-                    unlock.setConfirmText(R.string.is_loading);
-                    unlock.setConfirmEnabled(false);
+                    unlockDialog.setConfirmText(R.string.is_loading);
+                    unlockDialog.setConfirmEnabled(false);
                 }
             } else {
                 Toast.makeText(this, "Advertising unlock initialization failed", Toast.LENGTH_SHORT).show();
@@ -391,8 +391,8 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
                             videoAdDialog.updateState(VideoRewardDialog.stateLoading);
                             loadRewardedAd();
                         } else if (adapter.getItem(index1).getIs_free() == 1) {
-                            if (unlock != null && !unlock.isShowing()) {
-                                unlock.showWithMessage(getString(R.string.add_this_wallpaper_to_phone));
+                            if (unlockDialog != null && !unlockDialog.isShowing()) {
+                                unlockDialog.showWithMessage(getString(R.string.add_this_wallpaper_to_phone));
                             }
                         }
                     } else { // unlocked
