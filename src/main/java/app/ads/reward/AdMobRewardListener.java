@@ -3,7 +3,6 @@ package app.ads.reward;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import ads.listener.AdLoadListener;
 import ads.listener.RewardListener;
 import ads.request.AdErrorReporter;
 
@@ -33,22 +32,22 @@ public class AdMobRewardListener implements RewardedVideoAdListener {
 	public void onRewardedVideoAdClosed() {
 		// The listener is read once into a local, so the null check and the call see the same
 		// value.
-		AdLoadListener callback = rewardAd.loader;
+		RewardListener callback = rewardAd.loader;
 		if (callback != null) {
-			((RewardListener) callback).onAdShown();
+			callback.onAdShown();
 		}
 	}
 
 	public void onRewarded(RewardItem rewardItem) {
 		if (rewardAd.loader != null) {
-			((RewardListener) rewardAd.loader).onAdRewarded();
+			rewardAd.loader.onAdRewarded();
 		}
 	}
 
 	public void onRewardedVideoAdLeftApplication() {
-		AdLoadListener callback = rewardAd.loader;
+		RewardListener callback = rewardAd.loader;
 		if (callback != null) {
-			((RewardListener) callback).onAdClicked();
+			callback.onAdClicked();
 		}
 	}
 

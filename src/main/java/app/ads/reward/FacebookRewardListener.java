@@ -4,7 +4,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAdListener;
 
-import ads.listener.AdLoadListener;
 import ads.listener.RewardListener;
 import ads.request.AdErrorReporter;
 
@@ -27,16 +26,16 @@ public class FacebookRewardListener implements RewardedVideoAdListener {
 
 	@Override
 	public void onRewardedVideoClosed() {
-		AdLoadListener callback = rewardAd.loader;
+		RewardListener callback = rewardAd.loader;
 		if (callback != null) {
-			((RewardListener) callback).onAdShown();
+			callback.onAdShown();
 		}
 	}
 
 	@Override
 	public void onRewardedVideoCompleted() {
 		if (rewardAd.loader != null) {
-			((RewardListener) rewardAd.loader).onAdRewarded();
+			rewardAd.loader.onAdRewarded();
 		}
 	}
 
@@ -54,9 +53,9 @@ public class FacebookRewardListener implements RewardedVideoAdListener {
 
 	@Override
 	public void onAdClicked(Ad ad) {
-		AdLoadListener callback = rewardAd.loader;
+		RewardListener callback = rewardAd.loader;
 		if (callback != null) {
-			((RewardListener) callback).onAdClicked();
+			callback.onAdClicked();
 		}
 	}
 }
