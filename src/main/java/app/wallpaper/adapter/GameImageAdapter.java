@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import app.common.AdLogger;
 import app.storage.analytics.EventTracker;
 import app.storage.analytics.AdEventTracker;
-import app.storage.RecommendConfig;
 
 import java.util.List;
 
@@ -95,13 +94,8 @@ public class GameImageAdapter extends BaseListAdapter<GameListBean, RecyclerView
             if (item != null) {
                 imageViewHolder.adsBadge.setVisibility(View.GONE);
                 int id = item.getId();
-                RecommendConfig.getInstance().getClass();
                 if (id != -100) {
-                    id = item.getId();
-                    RecommendConfig.getInstance().getClass();
                     if (id != -101) {
-                        id = item.getId();
-                        RecommendConfig.getInstance().getClass();
                         if (id == -102) {
                             imageViewHolder.adsBadge.setVisibility(View.VISIBLE);
                         }
@@ -118,7 +112,6 @@ public class GameImageAdapter extends BaseListAdapter<GameListBean, RecyclerView
 
         public GameImageViewHolder(View itemView, GameImageHolderKey holderKey) {
             super(itemView);
-            ImageView imageView = itemView.findViewById(R.id.iv_h5);
             adsBadge = itemView.findViewById(R.id.iv_ads);
             moreView = itemView.findViewById(R.id.tv_more);
             this.nameView = itemView.findViewById(R.id.tv_name);
@@ -136,19 +129,14 @@ public class GameImageAdapter extends BaseListAdapter<GameListBean, RecyclerView
                 return;
             }
             int id = gameListBean.getId();
-            RecommendConfig.getInstance().getClass();
             if (id == -100) {
                 EventTracker.getInstance().trackEvent("gamecenter_game1_click");
                 AdEventTracker.getInstance().trackEvent("gamecenter_game1_click");
             } else {
-                id = gameListBean.getId();
-                RecommendConfig.getInstance().getClass();
                 if (id == -101) {
                     EventTracker.getInstance().trackEvent("gamecenter_game2_click");
                     AdEventTracker.getInstance().trackEvent("gamecenter_game2_click");
                 } else {
-                    id = gameListBean.getId();
-                    RecommendConfig.getInstance().getClass();
                     if (id == -102) {
                         EventTracker.getInstance().trackEvent("gamecenter_game3_click");
                         AdEventTracker.getInstance().trackEvent("gamecenter_game3_click");

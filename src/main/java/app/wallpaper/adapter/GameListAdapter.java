@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import app.common.AdLogger;
 import app.storage.analytics.EventTracker;
 import app.storage.analytics.AdEventTracker;
-import app.storage.RecommendConfig;
 
 /**
  * Full-screen list of one section's games, with ad rows placed by the base adapter.
@@ -75,14 +74,9 @@ public class GameListAdapter extends AdWrapperAdapter<GameListBean> {
             }
             adsBadge.setVisibility(View.GONE);
             int id = item.getId();
-            RecommendConfig.getInstance().getClass();
             // Ids -100, -101 and -102 show the ads badge.
             if (id != -100) {
-                id = item.getId();
-                RecommendConfig.getInstance().getClass();
                 if (id != -101) {
-                    id = item.getId();
-                    RecommendConfig.getInstance().getClass();
                     if (id == -102) {
                         adsBadge.setVisibility(View.VISIBLE);
                     }
@@ -97,19 +91,14 @@ public class GameListAdapter extends AdWrapperAdapter<GameListBean> {
             thumbContainer.setOnClickListener(view -> {
                 EventTracker.getInstance().trackEvent("game_click_all");
                 int id2 = item.getId();
-                RecommendConfig.getInstance().getClass();
                 if (id2 == -100) {
                     EventTracker.getInstance().trackEvent("gamecenter_game1_click");
                     AdEventTracker.getInstance().trackEvent("gamecenter_game1_click");
                 } else {
-                    id2 = item.getId();
-                    RecommendConfig.getInstance().getClass();
                     if (id2 == -101) {
                         EventTracker.getInstance().trackEvent("gamecenter_game2_click");
                         AdEventTracker.getInstance().trackEvent("gamecenter_game2_click");
                     } else {
-                        id2 = item.getId();
-                        RecommendConfig.getInstance().getClass();
                         if (id2 == -102) {
                             EventTracker.getInstance().trackEvent("gamecenter_game3_click");
                             AdEventTracker.getInstance().trackEvent("gamecenter_game3_click");
@@ -118,14 +107,8 @@ public class GameListAdapter extends AdWrapperAdapter<GameListBean> {
                 }
                 // The same three ids mark an ad game for GameActivity.
                 boolean isAdGame = false;
-                id2 = item.getId();
-                RecommendConfig.getInstance().getClass();
                 if (id2 != -100) {
-                    id2 = item.getId();
-                    RecommendConfig.getInstance().getClass();
                     if (id2 != -101) {
-                        id2 = item.getId();
-                        RecommendConfig.getInstance().getClass();
                         if (id2 == -102) {
                             isAdGame = true;
                         }
