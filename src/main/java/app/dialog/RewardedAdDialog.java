@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -55,8 +54,6 @@ public class RewardedAdDialog extends BaseDialog implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_rewarded_ad);
-        ImageView image = findViewById(R.id.iv_image);
-        TextView title = findViewById(R.id.iv_title);
         infoText = findViewById(R.id.tv_info);
         confirmText = findViewById(R.id.tv_confirm);
         confirmText.setOnClickListener(this);

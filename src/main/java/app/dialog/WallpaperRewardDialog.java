@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnenor.videos.amazing.wallpapers.R;
@@ -152,7 +151,6 @@ public class WallpaperRewardDialog extends BaseDialog implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_rewarded_ad);
-        ImageView image = findViewById(R.id.iv_image);
         titleText = findViewById(R.id.iv_title);
         infoText = findViewById(R.id.tv_info);
         confirmButton = findViewById(R.id.tv_confirm);

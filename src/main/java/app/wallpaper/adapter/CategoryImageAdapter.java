@@ -69,7 +69,6 @@ public class CategoryImageAdapter extends BaseListAdapter {
             super(itemView);
             moreView = itemView.findViewById(R.id.tv_more);
             imageView = itemView.findViewById(R.id.iv_image);
-            ImageView lockView = itemView.findViewById(R.id.iv_lock);
 
             imageView.setOnClickListener(this::onClick);
         }

@@ -147,7 +147,6 @@ public class DiversionAdapter extends BaseFeedAdapter<DiversionBean> {
 
         public CategoryRowHolder(View itemView) {
             super(itemView);
-            TextView tvTitle = itemView.findViewById(R.id.item_last_title);
             type1Label = itemView.findViewById(R.id.tv_type1);
             type2Label = itemView.findViewById(R.id.tv_type2);
             name1Label = itemView.findViewById(R.id.tv_name1);

@@ -2,7 +2,6 @@ package app.wallpaper.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,10 +67,8 @@ public class GameSectionAdapter extends AdWrapperAdapter<GameBean> {
 
         public GameSectionViewHolder(View itemView, GameSectionHolderKey holderKey) {
             super(itemView);
-            TextView tvType = itemView.findViewById(R.id.tv_type);
             nameView = itemView.findViewById(R.id.tv_name);
             moreView = itemView.findViewById(R.id.tv_more);
-            ImageView ivLabel = itemView.findViewById(R.id.iv_label);
             recyclerView = itemView.findViewById(R.id.recycler_view);
             // The click reads the section position from the tag that bindItem stores.
             moreView.setOnClickListener(this::onClick);

@@ -54,7 +54,6 @@ public class WallpaperAdapter extends AdWrapperAdapter<WallpaperBean> {
             super(itemView);
             thumbView = itemView.findViewById(R.id.iv_thumb);
             typeView = itemView.findViewById(R.id.iv_type);
-            ImageView lockView = itemView.findViewById(R.id.iv_lock);
         }
 
         @Override
