@@ -123,7 +123,6 @@ public class CategoryListActivity extends BaseAdsActivity {
         setContentView(R.layout.activity_category_list);
         TextView title = findViewById(R.id.iv_title);
         TextView content = findViewById(R.id.tv_content);
-        TextView likeNumber = findViewById(R.id.tv_like_number);
         lockIcon = findViewById(R.id.iv_lock);
         lockIcon.setOnClickListener(this::onClick);
         findViewById(R.id.iv_back).setOnClickListener(this::onClick);

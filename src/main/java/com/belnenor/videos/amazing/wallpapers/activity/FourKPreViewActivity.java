@@ -442,7 +442,6 @@ public class FourKPreViewActivity extends BaseAdsActivity {
         BitmapFactory.decodeStream(is1, null, options);
         is1.close();
         int bitmapWidth = options.outWidth;
-        int bitmapHeight = options.outHeight;
         // The bounds pass consumes is1 and only fills outWidth/outHeight, so a second stream is
         // opened for the real decode.
         options.inJustDecodeBounds = false;

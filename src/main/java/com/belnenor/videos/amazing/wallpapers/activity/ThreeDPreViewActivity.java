@@ -105,7 +105,6 @@ public class ThreeDPreViewActivity extends BaseAdsActivity
         surfaceView = findViewById(R.id.surface_view);
         loadingLayout = findViewById(R.id.layout_loading);
         loadFailLayout = findViewById(R.id.layout_load_fail);
-        ImageView vipIcon = findViewById(R.id.iv_vip_icon);
         setWallpaperLayout = findViewById(R.id.layout_set_wallpaper);
         setWallpaperLayout.setOnClickListener(this);
 
