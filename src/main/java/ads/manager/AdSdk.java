@@ -31,7 +31,7 @@ public class AdSdk {
      * false when this returns.
      */
     public AdSdk init() {
-        checkInitialized();
+        checkApplicationSet();
         if (!AudienceNetworkAds.isInitialized(application)) {
             AudienceNetworkAds.buildInitSettings(application)
                     .withInitListener(new FacebookInitListener(this))
@@ -43,7 +43,7 @@ public class AdSdk {
     }
 
     public void loadStrategy() {
-        checkInitialized();
+        checkApplicationSet();
         AdStrategyStore store = AdStrategyStore.INSTANCE;
         if (store.prefs == null) {
             // Prefs are opened here because StrategyCallback reads them, so this must come before
@@ -71,11 +71,11 @@ public class AdSdk {
         return this;
     }
 
-    public AdSdk initMobileAds(String objectId) {
-        checkInitialized();
+    public AdSdk initMobileAds(String appId) {
+        checkApplicationSet();
         // Errors are printed and swallowed so the chained calls still get this instance.
         try {
-            MobileAds.initialize(application, objectId, null);
+            MobileAds.initialize(application, appId, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class AdSdk {
     /**
      * Every entry point calls this, so setApplication must run before any of them.
      */
-    public final void checkInitialized() {
+    public final void checkApplicationSet() {
         if (application == null) {
             throw new AndroidRuntimeException("sdk initInfo error, please check context");
         }
