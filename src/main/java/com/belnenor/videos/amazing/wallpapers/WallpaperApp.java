@@ -60,9 +60,8 @@ public class WallpaperApp extends MultiDexApplication {
         AdSdk adSdk = AdSdk.getInstance();
         adSdk.setApplication(this);
         adSdk.loadStrategy();
-        AdSdk mobileAdSdk = AdSdk.getInstance();
-        mobileAdSdk.init();
-        mobileAdSdk.initMobileAds(getString(R.string.gms_app_id));
+        adSdk.init();
+        adSdk.initMobileAds(getString(R.string.gms_app_id));
         EventTracker.getInstance().init(this);
         AdEventTracker.getInstance().init(this);
         ConfigStore.getInstance().init(this);
