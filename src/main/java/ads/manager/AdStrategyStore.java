@@ -144,11 +144,10 @@ public class AdStrategyStore {
         for(int i=0;i<size;i++){
             AdInfo adInfo = initInfo.getInfoAt(i);
             String type = adInfo.type ;
-            String adid2 = initInfo.adId;
             String id = "";
-            if(!TextUtils.isEmpty(adid2)){
+            if(!TextUtils.isEmpty(adid)){
                // The first entry whose type matches wins.
-               List<AdInfo> typeInfos = adInfos.get(adid2);
+               List<AdInfo> typeInfos = adInfos.get(adid);
                 if(typeInfos!=null){
                     Iterator<AdInfo> it = typeInfos.iterator();
                     while (it.hasNext()){
