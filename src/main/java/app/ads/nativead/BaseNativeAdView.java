@@ -131,7 +131,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements TouchListe
 	/**
 	 * Binds with whichever adapter was last set through setMediaSizeAdapter.
 	 */
-	public void setNativeResoponseInfo(NativeResponseInfo info) {
+	public void setNativeResponseInfo(NativeResponseInfo info) {
 		bindAd(info, mediaSizeAdapter);
 	}
 
