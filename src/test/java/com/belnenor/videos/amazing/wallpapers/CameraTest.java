@@ -65,7 +65,7 @@ public class CameraTest extends AppTestBase {
     public void cameraWallpaperServiceOpensTheChosenCamera() throws Exception {
         CameraLiveWallpaperService service = Robolectric.buildService(CameraLiveWallpaperService.class).create().get();
         WallpaperService.Engine engine = WallpaperHost.engine(service, false);
-        CameraController controller = ReflectionHelpers.getField(engine, "renderer");
+        CameraController controller = ReflectionHelpers.getField(engine, "cameraController");
         assertNotNull(controller.camera);
         engine.onVisibilityChanged(false);
         assertEquals(null, controller.camera);

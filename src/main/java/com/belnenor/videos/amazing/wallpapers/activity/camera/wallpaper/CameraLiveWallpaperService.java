@@ -14,22 +14,22 @@ public class CameraLiveWallpaperService extends WallpaperService {
     }
 
     class CameraEngine extends Engine {
-        public CameraController renderer;
+        public CameraController cameraController;
 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             int facingId = PrefsManager.getInstance().prefs.getInt("wallpaper_camera_facing", 0);
             boolean preview = isPreview();
-            renderer = new CameraController(getApplicationContext(), surfaceHolder, facingId, preview);
-            renderer.openCamera();
+            cameraController = new CameraController(getApplicationContext(), surfaceHolder, facingId, preview);
+            cameraController.openCamera();
             setTouchEventsEnabled(true);
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            renderer.releaseCamera();
+            cameraController.releaseCamera();
         }
 
         @Override
@@ -40,9 +40,9 @@ public class CameraLiveWallpaperService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
-                renderer.openCamera();
+                cameraController.openCamera();
             } else {
-                renderer.releaseCamera();
+                cameraController.releaseCamera();
             }
         }
     }
