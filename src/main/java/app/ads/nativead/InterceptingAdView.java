@@ -43,8 +43,8 @@ public class InterceptingAdView extends BaseNativeAdView {
 		this.handler = handler;
 	}
 
-	public void setIntercepter(TouchInterceptor intercepter) {
-		this.interceptor = intercepter;
+	public void setInterceptor(TouchInterceptor interceptor) {
+		this.interceptor = interceptor;
 	}
 
 	public InterceptingAdView(Context context, AttributeSet attrs) {

@@ -25,7 +25,6 @@ public class NativeAdLoadCallback implements AdLoadListener {
 		// the whole list.
 		ArrayList<NativeResponseInfo> infos = (ArrayList<NativeResponseInfo>) result;
 		view.bindAd(infos.get(0), view.mediaSizeAdapter);
-		AdLoadListener callback = this.callback;
 		if (callback != null) {
 			callback.onSuccess(infos);
 		}
@@ -33,7 +32,6 @@ public class NativeAdLoadCallback implements AdLoadListener {
 
 	@Override
 	public void onFailure(String message, int code) {
-		AdLoadListener callback = this.callback;
 		if (callback != null) {
 			callback.onFailure(message, code);
 		}
