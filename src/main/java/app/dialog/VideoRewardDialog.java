@@ -28,7 +28,7 @@ public class VideoRewardDialog extends BaseDialog implements View.OnClickListene
     public static int stateRetry = 0x061b;
 
     public interface SetWallpaperListener {
-        public void onSetWallpaper(FrameLayout buttonContainer, int statu, int positon);
+        public void onSetWallpaper(FrameLayout buttonContainer, int state, int position);
     }
 
     /**
@@ -44,17 +44,17 @@ public class VideoRewardDialog extends BaseDialog implements View.OnClickListene
     /**
      * Does nothing before onCreate; an unknown value leaves the label and button unchanged.
      */
-    public void updateState(int statu) {
+    public void updateState(int state) {
         if (settingText == null) {
             return;
         }
-        if (statu == stateSetting) {
+        if (state == stateSetting) {
             settingText.setText(context.getString(R.string.wallpaper_set_setting));
             setButtonEnabled(true);
-        } else if (statu == stateLoading) {
+        } else if (state == stateLoading) {
             settingText.setText(context.getString(R.string.wallpaper_set_loading));
             setButtonEnabled(false);
-        } else if (statu == stateRetry) {
+        } else if (state == stateRetry) {
             settingText.setText(context.getString(R.string.wallpaper_set_retry));
             setButtonEnabled(true);
         }
