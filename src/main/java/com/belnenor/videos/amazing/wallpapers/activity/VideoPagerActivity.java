@@ -369,37 +369,37 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
         adapter.listener = new VideoLikeListener(this);
 
 
-        // index1 is the item the dialog was opened for. It can differ from the current page
+        // itemPosition is the item the dialog was opened for. It can differ from the current page
         // position.
-        videoAdDialog.listener = (view, state, index1) -> {
+        videoAdDialog.listener = (view, state, itemPosition) -> {
             if (state == VideoRewardDialog.stateSetting) {
                 EventTracker.getInstance().logEvent("wallpaper_lighting_ads_page_click");
                 // With everything unlocked or ads removed, no ad gate applies. isVideoDownloaded picks between
                 // applying right away and downloading the preview first.
                 if (PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) || PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
-                    if (AppHelper.isVideoDownloaded(context, adapter.getItem(index1))) {
+                    if (AppHelper.isVideoDownloaded(context, adapter.getItem(itemPosition))) {
                         applyLiveWallpaper();
                     } else {
-                        checkPermissionAndDownload(adapter.getItem(index1).getPreview(), index1);
+                        checkPermissionAndDownload(adapter.getItem(itemPosition).getPreview(), itemPosition);
                     }
 
                 } else {
-                    if (adapter.getItem(index1).getHasVideoAd() == 0) { // not unlocked yet
+                    if (adapter.getItem(itemPosition).getHasVideoAd() == 0) { // not unlocked yet
                         // A paid item loads a rewarded ad only while the dialog is still on
                         // screen. A free item opens the unlock dialog instead, and only once.
-                        if (adapter.getItem(index1).getIs_free() == 0 && videoAdDialog.isShowing()) {
+                        if (adapter.getItem(itemPosition).getIs_free() == 0 && videoAdDialog.isShowing()) {
                             videoAdDialog.updateState(VideoRewardDialog.stateLoading);
                             loadRewardedAd();
-                        } else if (adapter.getItem(index1).getIs_free() == 1) {
+                        } else if (adapter.getItem(itemPosition).getIs_free() == 1) {
                             if (unlockDialog != null && !unlockDialog.isShowing()) {
                                 unlockDialog.showWithMessage(getString(R.string.add_this_wallpaper_to_phone));
                             }
                         }
                     } else { // unlocked
-                        if (AppHelper.isVideoDownloaded(context, adapter.getItem(index1))) {
+                        if (AppHelper.isVideoDownloaded(context, adapter.getItem(itemPosition))) {
                             applyLiveWallpaper();
                         } else {
-                            checkPermissionAndDownload(adapter.getItem(index1).getPreview(), index1);
+                            checkPermissionAndDownload(adapter.getItem(itemPosition).getPreview(), itemPosition);
                         }
                     }
                 }
@@ -409,10 +409,10 @@ public class VideoPagerActivity extends BaseAdsActivity implements View.OnClickL
                 EventTracker.getInstance().logEvent("wallpaper_lighting_ads_page_loadfail_retry");
                 if (PrefsManager.getInstance().getBoolean(ConfigKeys.unlockAllWallpaper, false) || PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false)) {
                     videoAdDialog.updateState(VideoRewardDialog.stateSetting);
-                    if (AppHelper.isVideoDownloaded(context, adapter.getItem(index1))) {
+                    if (AppHelper.isVideoDownloaded(context, adapter.getItem(itemPosition))) {
                         applyLiveWallpaper();
                     } else {
-                        checkPermissionAndDownload(adapter.getItem(index1).getPreview(), index1);
+                        checkPermissionAndDownload(adapter.getItem(itemPosition).getPreview(), itemPosition);
                     }
                 } else {
                     // Every third straight retry shows an interstitial and resets the count.
