@@ -90,9 +90,9 @@ public class WallpaperRewardDialog extends BaseDialog implements View.OnClickLis
     /**
      * Returns the value it sets.
      */
-    public static  boolean setLoadFailed(WallpaperRewardDialog d,boolean f) {
-        d.loadFailed = f;
-        return f;
+    public static  boolean setLoadFailed(WallpaperRewardDialog dialog,boolean loadFailed) {
+        dialog.loadFailed = loadFailed;
+        return loadFailed;
     }
 
 
@@ -172,16 +172,16 @@ public class WallpaperRewardDialog extends BaseDialog implements View.OnClickLis
 
 
     //获取
-    public static RewardAdLoader adLoaderOf(WallpaperRewardDialog d){
-        return d.adLoader;
+    public static RewardAdLoader adLoaderOf(WallpaperRewardDialog dialog){
+        return dialog.adLoader;
     }
 
-    public static AdStateListener adStateListenerOf(WallpaperRewardDialog d){
-        return d.adStateListener;
+    public static AdStateListener adStateListenerOf(WallpaperRewardDialog dialog){
+        return dialog.adStateListener;
     }
 
-    public static String itemTypeOf(WallpaperRewardDialog d){
-        return d.itemType;
+    public static String itemTypeOf(WallpaperRewardDialog dialog){
+        return dialog.itemType;
     }
 
     public void  setConfirmBackground(int resId){

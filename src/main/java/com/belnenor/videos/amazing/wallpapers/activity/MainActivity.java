@@ -375,11 +375,11 @@ public class MainActivity extends BaseActivity {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
-    public static DiamondConfirmDialog getPurchaseDialog(MainActivity wallpaperMainActivity) {
-        return wallpaperMainActivity.purchaseDialog;
+    public static DiamondConfirmDialog getPurchaseDialog(MainActivity activity) {
+        return activity.purchaseDialog;
     }
 
-    public static List getFragments(MainActivity wallpaperMainActivity) {
-        return wallpaperMainActivity.fragments;
+    public static List getFragments(MainActivity activity) {
+        return activity.fragments;
     }
 }
