@@ -30,7 +30,7 @@ public abstract class BaseWallpaperFragment extends BaseFragment {
         interstitialAd = new InterstitialLoader(
                 getActivity(),
                 AppHelper.buildAdKey(insertAdId, AppHelper.getAdInfos(getString(titleId), getString(descriptionId),"", "", false)),
-                new WallpaperInterstitialListener(this));
+                new InterstitialAdListener2(this));
         if (PrefsManager.getInstance().getBoolean(ConfigKeys.removeAllAds, false))
             return;
         interstitialAd.start();

@@ -24,7 +24,7 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.FourKWallpaperItem;
 import com.belnenor.videos.amazing.wallpapers.view.LoadMoreRecyclerView;
 
 import app.config.ConfigKeys;
-import app.widget.GridSpaceItemDecoration;
+import app.widget.SpaceItemDecoration2;
 import app.storage.AppUtils;
 import app.storage.FourKDataListType;
 import app.storage.PrefsManager;
@@ -133,7 +133,7 @@ public class FourKFragment extends BaseWallpaperFragment implements LoadMoreRecy
 
             adapter = new FourKAdapter(getContext(), vipUser);
             adapter.setOnItemClickListener(this::openPreview);
-            recyclerView.addItemDecoration(new GridSpaceItemDecoration(AppUtils.dpToPx(getContext(), 8.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F)));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.setAdapter(adapter);

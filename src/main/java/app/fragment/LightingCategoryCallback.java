@@ -17,10 +17,10 @@ import java.util.List;
  * category list is used.
  */
 public class LightingCategoryCallback extends ListCallback<CategoryBean> {
-    public final LightingFeedFragment fragment;
+    public final LightingFragment2 fragment;
     public final List categories;
 
-    public LightingCategoryCallback(LightingFeedFragment fragment, List categories) {
+    public LightingCategoryCallback(LightingFragment2 fragment, List categories) {
         this.fragment = fragment;
         this.categories = categories;
     }

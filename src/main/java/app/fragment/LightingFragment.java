@@ -25,7 +25,7 @@ import com.belnenor.videos.amazing.wallpapers.network.entity.WallpaperBean;
 import com.belnenor.videos.amazing.wallpapers.view.LoadMoreRecyclerView;
 
 import app.config.ConfigKeys;
-import app.widget.GridSpaceItemDecoration;
+import app.widget.SpaceItemDecoration2;
 import app.storage.AppUtils;
 import app.storage.PrefsManager;
 import app.storage.analytics.EventTracker;
@@ -124,7 +124,7 @@ public class LightingFragment extends BaseWallpaperFragment implements
             adapter = new DetailWallpaperAdapter(isVip, wallpaperType, getContext());
             adapter.setOnItemClickListener(this::onItemClick);
 
-            recyclerView.addItemDecoration(new GridSpaceItemDecoration(AppUtils.dpToPx(getContext(), 8.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F)));
             recyclerView.setHasFixedSize(true);
             // The spacing decoration is 8dp, converted to pixels for this grid of three columns.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -18,9 +18,9 @@ import java.util.List;
  * used.
  */
 public class LightingWallpaperCallback extends ListCallback<WallpaperBean> {
-    public final LightingFeedFragment fragment;
+    public final LightingFragment2 fragment;
 
-    public LightingWallpaperCallback(LightingFeedFragment fragment) {
+    public LightingWallpaperCallback(LightingFragment2 fragment) {
         this.fragment = fragment;
     }
 

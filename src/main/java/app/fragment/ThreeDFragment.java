@@ -32,7 +32,7 @@ import app.storage.PrefsManager;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.wallpaper.adapter.DiversionAdapter;
-import app.widget.GridSpaceItemDecoration;
+import app.widget.SpaceItemDecoration2;
 import common.util.AppHelper;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class ThreeDFragment extends BaseWallpaperFragment implements View.OnClic
 
             adapter = new DiversionAdapter(isVipUser, "3d", getActivity(), this);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(),3);
-            GridSpaceItemDecoration itemDecoration = new GridSpaceItemDecoration(AppUtils.dpToPx(getContext(), 8.0F));
+            SpaceItemDecoration2 itemDecoration = new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F));
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);

@@ -68,7 +68,7 @@ public class WallpaperFragment extends BaseWallpaperFragment {
                 // The order of the fragments must match the order of tab_wallpaper_titles. Index 0 is
                 // the 3d tab, which gets the custom tab view below.
                 fragments.add(threeDFragment);
-                Fragment lightingFragment = new LightingFeedFragment();
+                Fragment lightingFragment = new LightingFragment2();
                 Bundle lightingArgs = new Bundle();
                 lightingArgs.putBoolean("is_vip_user", isVipUser);
                 lightingFragment.setArguments(lightingArgs);

@@ -15,7 +15,7 @@ import java.util.List;
 import app.wallpaper.adapter.DiversionAdapter;
 
 import app.fragment.FourKFragment;
-import app.fragment.LightingFeedFragment;
+import app.fragment.LightingFragment2;
 import app.fragment.ThreeDFragment;
 import app.fragment.WallpaperFragment;
 import app.storage.PrefsManager;
@@ -47,7 +47,7 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void lightingFeedShowsTheServersWallpapersBetweenItsCategories() {
-        LightingFeedFragment lighting = (LightingFeedFragment) wallpapers(main()).fragments.get(1);
+        LightingFragment2 lighting = (LightingFragment2) wallpapers(main()).fragments.get(1);
         await(() -> lighting.adapter.items != null && lighting.adapter.items.size() > 20);
         assertFeed(lighting.adapter.items, 78, 12, 1, 15, 4);
     }

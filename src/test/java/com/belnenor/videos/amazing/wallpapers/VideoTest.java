@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.config.ConfigKeys;
 import app.fragment.CategoryTest;
-import app.fragment.LightingFeedFragment;
+import app.fragment.LightingFragment2;
 import app.gray.callback.wallpaper.media.ApplyReporter;
 import app.storage.PrefsManager;
 import app.storage.QuotaManager;
@@ -58,7 +58,7 @@ public class VideoTest extends AppTestBase {
     /** Taps wallpaper n of the lighting feed and opens the pager the app starts for it. */
     static VideoPagerActivity openFromFeed(int n) {
         MainActivity main = main();
-        LightingFeedFragment lighting = (LightingFeedFragment) wallpapers(main).fragments.get(1);
+        LightingFragment2 lighting = (LightingFragment2) wallpapers(main).fragments.get(1);
         await(() -> lighting.adapter.items != null && lighting.adapter.items.size() > 20);
         lighting.recyclerView.findViewHolderForAdapterPosition(n).itemView.performClick();
         Intent intent = started(main);

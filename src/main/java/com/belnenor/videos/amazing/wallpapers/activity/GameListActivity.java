@@ -25,7 +25,7 @@ import app.storage.PrefsManager;
 import app.storage.AppUtils;
 import app.ui.page.GameListCallback;
 import app.config.ConfigKeys;
-import app.widget.GridSpaceItemDecoration;
+import app.widget.SpaceItemDecoration2;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class GameListActivity extends BaseAdsActivity implements View.OnClickLis
             // With an empty intent list, no adapter is created and loadGames never runs here.
             if (!CollectionUtils.isEmpty(games)) {
                 adapter = new GameListAdapter(isVipUser, "game", this);
-                recyclerView.addItemDecoration(new GridSpaceItemDecoration(AppUtils.dpToPx(this, 8)));
+                recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(this, 8)));
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
                 recyclerView.setAdapter(adapter);

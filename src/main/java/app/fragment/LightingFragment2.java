@@ -30,7 +30,7 @@ import app.storage.PrefsManager;
 import app.storage.analytics.AdEventTracker;
 import app.storage.analytics.EventTracker;
 import app.wallpaper.adapter.DiversionAdapter;
-import app.widget.GridSpaceItemDecoration;
+import app.widget.SpaceItemDecoration2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Grid of lighting wallpapers built as one head cell, then the wallpapers, then one tail cell of
  * categories. It reloads on pull or retry and redraws when a VIP or unlock broadcast arrives.
  */
-public class LightingFeedFragment extends BaseWallpaperFragment
+public class LightingFragment2 extends BaseWallpaperFragment
 	implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, DiversionAdapter.Listener {
 	public SwipeRefreshLayout refreshLayout;
 	public RecyclerView recyclerView;
@@ -95,7 +95,7 @@ public class LightingFeedFragment extends BaseWallpaperFragment
 			showInterstitial("1006", R.string.gms_insert_lighting, R.string.fb_insert_lighting);
 			adapter = new DiversionAdapter(isVip, "lighting", getActivity(), this);
 			GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-			recyclerView.addItemDecoration(new GridSpaceItemDecoration(AppUtils.dpToPx(getContext(), 8.0F)));
+			recyclerView.addItemDecoration(new SpaceItemDecoration2(AppUtils.dpToPx(getContext(), 8.0F)));
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setAdapter(adapter);

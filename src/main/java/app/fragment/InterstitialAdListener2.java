@@ -7,11 +7,11 @@ import ads.listener.InterstitialListener;
 /**
  * Interstitial listener that logs failures and starts the loader again after each shown ad.
  */
-public class WallpaperInterstitialListener implements InterstitialListener {
+public class InterstitialAdListener2 implements InterstitialListener {
 
     private final BaseWallpaperFragment fragment;
 
-    WallpaperInterstitialListener(BaseWallpaperFragment fragment) {
+    InterstitialAdListener2(BaseWallpaperFragment fragment) {
         this.fragment = fragment;
     }
 

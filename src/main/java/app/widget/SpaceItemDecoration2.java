@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 网格的条目间距：每个单元格四周各留出 space / 2 像素，整行的条目也一样
  */
-public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
+public class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
 
     public int space;
 
-    public GridSpaceItemDecoration(int space) {
+    public SpaceItemDecoration2(int space) {
         this.space = space;
     }
 
