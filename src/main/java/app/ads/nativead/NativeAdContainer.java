@@ -8,13 +8,13 @@ import com.dolphin.ads.bean.AdNativeInfo;
 import com.dolphin.ads.bean.NativeResponseInfo;
 
 import ads.listener.AdLoadListener;
-import ads.manager.NativeAdLoader;
+import ads.manager.NativeAdLoader2;
 
 import java.util.ArrayList;
 
 public class NativeAdContainer extends InterceptingAdView {
 
-	public NativeAdLoader loader;
+	public NativeAdLoader2 loader;
 
 	public NativeAdContainer(Context context) {
 		super(context);
@@ -38,7 +38,7 @@ public class NativeAdContainer extends InterceptingAdView {
 		if (loader != null) {
 			loader.cancel();
 		}
-		loader = new NativeAdLoader(activity, adInfo, new NativeAdLoadCallback(this, callback));
+		loader = new NativeAdLoader2(activity, adInfo, new NativeAdLoadCallback(this, callback));
 		loader.start();
 	}
 

@@ -16,9 +16,9 @@ import ads.request.nativead.NativeRequest;
 
 import java.util.ArrayList;
 
-public class NativeAdLoader extends BaseAdLoader<AdNativeInfo, ArrayList<NativeResponseInfo>,AdLoadListener<ArrayList<NativeResponseInfo>>, NativeRequest> {
+public class NativeAdLoader2 extends BaseAdLoader<AdNativeInfo, ArrayList<NativeResponseInfo>,AdLoadListener<ArrayList<NativeResponseInfo>>, NativeRequest> {
 
-    public NativeAdLoader(Activity activity, AdNativeInfo initInfo, AdLoadListener<ArrayList<NativeResponseInfo>> listener) {
+    public NativeAdLoader2(Activity activity, AdNativeInfo initInfo, AdLoadListener<ArrayList<NativeResponseInfo>> listener) {
         super(activity, initInfo, listener);
     }
 
