@@ -34,21 +34,20 @@ public class MPWallpaperService extends WallpaperService {
         public void onDestroy() {
             // Teardown order: stop listening for preference changes, then stop, detach and release
             // the player, and only then call super.
-            ApplyReporter reporter = player;
-            SharedPreferences preferences = reporter.preferences;
+            SharedPreferences preferences = player.preferences;
             if (preferences != null) {
-                preferences.unregisterOnSharedPreferenceChangeListener(reporter);
+                preferences.unregisterOnSharedPreferenceChangeListener(player);
             }
             // Errors while releasing are caught and printed, so super.onDestroy still runs.
             try {
-                MediaPlayer mediaPlayer = reporter.mediaPlayer;
+                MediaPlayer mediaPlayer = player.mediaPlayer;
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
-                        reporter.mediaPlayer.stop();
+                        player.mediaPlayer.stop();
                     }
-                    reporter.mediaPlayer.setSurface(null);
-                    reporter.mediaPlayer.setOnPreparedListener(null);
-                    reporter.mediaPlayer.release();
+                    player.mediaPlayer.setSurface(null);
+                    player.mediaPlayer.setOnPreparedListener(null);
+                    player.mediaPlayer.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -59,14 +58,13 @@ public class MPWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             super.onSurfaceChanged(surfaceHolder, format, width, height);
-            ApplyReporter reporter = player;
             Surface surface = surfaceHolder.getSurface();
-            MediaPlayer mediaPlayer = reporter.mediaPlayer;
+            MediaPlayer mediaPlayer = player.mediaPlayer;
             if (mediaPlayer != null) {
                 try {
                     // The surface is saved on the reporter so onVisibilityChanged can reattach it
                     // later. This happens only once a player exists.
-                    reporter.surface = surface;
+                    player.surface = surface;
                     mediaPlayer.setSurface(surface);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -77,18 +75,17 @@ public class MPWallpaperService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
-                ApplyReporter reporter = player;
                 // Becoming visible does nothing until the player has been prepared.
-                if (reporter.prepared) {
-                    MediaPlayer mediaPlayer = reporter.mediaPlayer;
+                if (player.prepared) {
+                    MediaPlayer mediaPlayer = player.mediaPlayer;
                     if (mediaPlayer != null) {
                         try {
-                            Surface surface = reporter.surface;
+                            Surface surface = player.surface;
                             if (surface != null) {
                                 // re-attach the surface and restart playback from scratch
                                 mediaPlayer.setSurface(surface);
-                                reporter.mediaPlayer.reset();
-                                reporter.preparePlayer();
+                                player.mediaPlayer.reset();
+                                player.preparePlayer();
                             } else {
                                 // With no saved surface, playback simply resumes where it paused.
                                 mediaPlayer.start();
