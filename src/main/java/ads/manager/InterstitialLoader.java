@@ -25,7 +25,6 @@ public class InterstitialLoader extends BaseAdLoader<AdBaseInfo, Object, Interst
      */
     @Override
     public ArrayList<InterstitialRequest> createAdapters(AdBaseInfo initInfo, InterstitialListener listener) {
-        Activity activity = this.activity;
         AdStrategyStore store = AdStrategyStore.INSTANCE;
         store.fillAdInfo(initInfo);
         ArrayList<InterstitialRequest> adapters = new ArrayList<>();

@@ -28,7 +28,6 @@ public class NativeAdLoader2 extends BaseAdLoader<AdNativeInfo, ArrayList<Native
      */
     @Override
     public ArrayList<NativeRequest> createAdapters(AdNativeInfo info, AdLoadListener<ArrayList<NativeResponseInfo>> listener) {
-        Activity activity = this.activity;
         AdStrategyStore store = AdStrategyStore.INSTANCE;
         store.fillAdInfo(info);
         ArrayList<NativeRequest> adapters = new ArrayList<>();

@@ -24,7 +24,6 @@ public class RewardAdLoader extends BaseAdLoader<AdBaseInfo, Object, RewardListe
      */
     @Override
     public ArrayList<RewardAdBase> createAdapters(AdBaseInfo initInfo, RewardListener listener) {
-        Activity activity = this.activity;
         AdStrategyStore store = AdStrategyStore.INSTANCE;
         store.fillAdInfo(initInfo);
         ArrayList<RewardAdBase> adapters = new ArrayList<>();
