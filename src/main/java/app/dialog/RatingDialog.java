@@ -67,8 +67,7 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener {
                 // Above 3 opens the store page from rating_url; 3 or below closes and asks
                 // MainActivity to show its notice dialog.
                 if (rating > 3){
-                    Activity act = this.activity;
-                    String url = act.getString(R.string.rating_url);
+                    String url = activity.getString(R.string.rating_url);
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -78,7 +77,7 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener {
                         // can open the URL the flag stays set and the dialog stays closed.
                         PrefsManager.getInstance().prefs.edit().putBoolean("RATING_VALUE", true).apply();
                         this.resetRatingAndDismiss();
-                        act.startActivity(intent);
+                        activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }

@@ -156,11 +156,9 @@ public class LightingFragment2 extends BaseWallpaperFragment
 
 	@Override
 	public void onWallpaperClick(int categoryPosition, int itemPosition, WallpaperBean bean) {
-		int page = this.page;
 		// The first cell from showWallpaperList is the head cell, so item position 1 maps to
 		// wallpaper index 0.
 		int index = itemPosition - 1;
-		DiversionAdapter adapter = this.adapter;
 		List<DiversionBean> items = adapter.items;
 		List<WallpaperBean> wallpapers;
 		if (items == null) {

@@ -18,7 +18,6 @@ public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int i) {
-        BaseFeedAdapter adapter = this.adapter;
         int adInterval = adapter.getAdInterval();
         // As in getItemViewType, the ad check comes before the last-row check.
         int type = i == 0 ? 1 : (adapter.adFree || i % (adInterval + 1) != 0) ? i == adapter.getItemCount() - 1 ? 3 : 2 : 4;
