@@ -140,7 +140,6 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
     }
 
     public void onAdControlChanged(boolean fullAdControl) {
-        NativeAdContainer adContainer = this.adContainer;
     }
 
     /**
