@@ -70,7 +70,7 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener {
                     String url = activity.getString(R.string.rating_url);
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         // The flag is set and the dialog closed before startActivity, so if no app

@@ -143,10 +143,10 @@ public class SettingsFragment extends BaseWallpaperFragment implements View.OnCl
 				case R.id.setting_item_share_it: {
 					Context context = getContext();
 					String content = getString(R.string.share_content);
-					Intent intent = new Intent("android.intent.action.SEND");
-					intent.setAction("android.intent.action.SEND");
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.setAction(Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					intent.putExtra("android.intent.extra.TEXT", content);
+					intent.putExtra(Intent.EXTRA_TEXT, content);
 					context.startActivity(intent);
 					EventTracker.getInstance().logEvent("setting_page_share_click");
 					break;

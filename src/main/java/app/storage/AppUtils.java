@@ -101,7 +101,7 @@ public class AppUtils {
         Intent intent = null;
         try {
             intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             context.startActivity(intent);
@@ -111,10 +111,10 @@ public class AppUtils {
     }
 
     public static void shareText(Context context, String content) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.setAction("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", content);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
         context.startActivity(intent);
     }
 
