@@ -39,7 +39,7 @@ public class CameraFragment extends BaseWallpaperFragment implements View.OnClic
         Intent intent = null;
         try {
             intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             context.startActivity(intent);
