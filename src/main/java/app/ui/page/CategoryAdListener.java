@@ -42,8 +42,8 @@ public class CategoryAdListener implements RewardListener {
             }
             // Writes false under the key "ad_category_" plus the category id, e.g.
             // "ad_category_12", so this category stays unlocked.
-            String category2 = AdLogger.newBuilder("ad_category_").append((CategoryListActivity.getCategory(categoryActivity)).getCate_id()).toString();
-            PrefsManager.getInstance().putBoolean(category2, false);
+            String categoryKey = AdLogger.newBuilder("ad_category_").append(CategoryListActivity.getCategory(categoryActivity).getCate_id()).toString();
+            PrefsManager.getInstance().putBoolean(categoryKey, false);
             CategoryListActivity.getLockIcon(categoryActivity).setVisibility(View.GONE);
             // The tab fragments are rebuilt with the lock icon already hidden.
             CategoryListActivity.showResultDialog(categoryActivity);
